@@ -1,0 +1,32 @@
+package com.valnotia.passwordsafe.Utils;
+
+import android.content.Context;
+
+import java.io.File;
+
+public class Directory{
+
+    File rootFolder;
+    boolean success = false;
+    Context context;
+
+    public Directory(Context context){
+        this.context = context;
+        createFolderSDK10();
+    }
+
+    private void createFolderSDK10() {
+        rootFolder = context.getExternalFilesDir("database");
+        if (!rootFolder.exists()) {
+            success = rootFolder.mkdir();
+        }
+    }
+
+    public String getDbFullPath(){
+        return "//data//" + context.getPackageName() + "//databases//" + "password.db";
+    }
+
+    public File getRootFolder() {
+        return rootFolder;
+    }
+}
