@@ -52,7 +52,7 @@ public class Start {
 
     // Visible texts in screen order; an empty field shows its hint in brackets.
     private static void print(View view) {
-        if (!view.isShown()) {
+        if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (view instanceof EditText && ((EditText) view).getText().length() == 0) {
