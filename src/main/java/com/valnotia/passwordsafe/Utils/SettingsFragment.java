@@ -278,7 +278,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements MenuPr
 
 			// Returning true lets the checkbox change go through. When the fingerprint hardware,
 			// enrolled fingerprints or a secure lock screen is missing, the checkbox is forced
-			// back to unchecked and the user is told why.
+			// back to unchecked, the change is refused and the user is told why.
 			biometric.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 				@Override
 				public boolean onPreferenceChange(@NonNull Preference preference, Object newValue) {
@@ -288,9 +288,11 @@ public class SettingsFragment extends PreferenceFragmentCompat implements MenuPr
 						if (fingerprintManager == null || !fingerprintManager.isHardwareDetected() || !fingerprintManager.hasEnrolledFingerprints()) {
 							biometric.setChecked(false);
 							Toast.makeText(requireContext(), getString(R.string.biometric_not_enabled), Toast.LENGTH_LONG).show();
+							return false;
 						} else if (!keyguardManager.isKeyguardSecure()){
 							biometric.setChecked(false);
 							alertFingerprint();
+							return false;
                         }
 					}
 					return true;
