@@ -219,9 +219,11 @@ public class FirstFragment extends Fragment implements MenuProvider {
             requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
 
+        // One executor runs both loads in turn, so the reload below is posted after the adapter
+        // exists.
+        ExecutorService executorService = Executors.newSingleThreadExecutor();
         try {
             binding.progressBar.setVisibility(View.VISIBLE);
-            ExecutorService executorService = Executors.newSingleThreadExecutor();
             Handler handler = new Handler(Looper.getMainLooper());
 
             // The category query runs off the main thread. Its result is posted to the main
@@ -278,7 +280,6 @@ public class FirstFragment extends Fragment implements MenuProvider {
                 }
 
                 binding.progressBar.setVisibility(View.VISIBLE);
-                ExecutorService executorService = Executors.newSingleThreadExecutor();
                 Handler handler = new Handler(Looper.getMainLooper());
 
                 // The list is reloaded after the insert or rename, so the grid shows the new
@@ -652,6 +653,9 @@ public class FirstFragment extends Fragment implements MenuProvider {
 
         // The binding is released with the view, so no view is held after onDestroyView.
         binding = null;
+        // Leaving collapses an open search box, which calls onQueryTextChange after the view is
+        // gone; the grid is not ready again until the next load.
+        isReady = false;
     }
 
     @Override

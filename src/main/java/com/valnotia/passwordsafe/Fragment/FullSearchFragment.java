@@ -133,8 +133,16 @@ public class FullSearchFragment extends Fragment implements OnStartDragListener,
 
             @Override
             public boolean onQueryTextChange(String s) {
+                // Leaving collapses an open search box, which calls this after the view is gone.
+                if (binding == null) {
+                    return false;
+                }
                 try {
-                    showResults(s.isEmpty() ? database.loadDataFullSearch() : database.textFullSearch(s));
+                    Cursor cursor = s.isEmpty() ? database.loadDataFullSearch() : database.textFullSearch(s);
+                    // The search runs at the first read: reading here lets a malformed text fail
+                    // inside this try rather than later in the list's layout.
+                    cursor.getCount();
+                    showResults(cursor);
                 } catch (SQLException e) {
                     Toast.makeText(requireContext(), getString(R.string.ops_crooked), Toast.LENGTH_LONG).show();
                 }

@@ -392,10 +392,10 @@ public class SecondFragment extends Fragment implements OnStartDragListener, Men
 
     //move item to new category in database
     private void moveItem(String category_old, String category_new, long id_item, String title, String username, String password, String pin, String website, String notes, String image, String time){
-        showProgressBar(getString(R.string.move_item_progress));
         // time is parsed as a long, so the row's time text must be numeric or parseLong throws
         // before the move.
         boolean b = dB1.moveElement(category_old,category_new,id_item,title,username,password,pin,website,notes,image,Long.parseLong(time));
+        showProgressBar(getString(R.string.move_item_progress));
         if(b){
             Toast.makeText(requireContext(),getString(R.string.move_successfully),Toast.LENGTH_SHORT).show();
         } else {

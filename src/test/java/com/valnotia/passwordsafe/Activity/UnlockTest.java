@@ -13,7 +13,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
@@ -27,7 +26,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.preference.PreferenceManager;
 
 import com.valnotia.passwordsafe.AppTest;
 import com.valnotia.passwordsafe.R;
@@ -106,7 +104,7 @@ public class UnlockTest extends AppTest {
     @Test
     public void destroyWipesAllDataAtTheLoginFailedLimit() {
         firstLaunch("secret");
-        settings().putBoolean("destroy", true).putBoolean("destroy_count", true).putString("login_failed", "3").commit();
+        settings().edit().putBoolean("destroy", true).putBoolean("destroy_count", true).putString("login_failed", "3").commit();
 
         LoginActivity login = login();
         TextView tries = login.findViewById(R.id.tvShowLeftLoginTries);
@@ -133,7 +131,7 @@ public class UnlockTest extends AppTest {
         type(disabled, "duress", "");
         assertEquals("Wrong password", String.valueOf(((EditText) disabled.findViewById(R.id.editPassword)).getError()));
         assertNull(shadowOf(disabled).getNextStartedActivity());
-        settings().putBoolean("enable_coercion_database", true).commit();
+        settings().edit().putBoolean("enable_coercion_database", true).commit();
 
         MainActivity coerced = unlock("duress");
         assertTrue(LoginActivity.isCoercion);
@@ -252,10 +250,6 @@ public class UnlockTest extends AppTest {
         return picker;
     }
 
-    private SharedPreferences.Editor settings() {
-        return PreferenceManager.getDefaultSharedPreferences(app).edit();
-    }
-
     // Waits for the vault's category grid to load and returns the names it shows.
     private static List<String> categories(MainActivity main) {
         GridView grid = main.findViewById(R.id.gridView);
@@ -265,16 +259,6 @@ public class UnlockTest extends AppTest {
             names.add(((Cursor) grid.getAdapter().getItem(i)).getString(1));
         }
         return names;
-    }
-
-    // Adds a category through the grid's add button and waits until the grid shows it.
-    private static void addCategory(MainActivity main, String name) {
-        categories(main);
-        main.findViewById(R.id.fab).performClick();
-        idle();
-        ((EditText) main.findViewById(R.id.editCategory)).setText(name);
-        main.findViewById(R.id.save).performClick();
-        await(() -> categories(main).contains(name));
     }
 
     // Taps the item with this title in the popup menu on top of the screen.

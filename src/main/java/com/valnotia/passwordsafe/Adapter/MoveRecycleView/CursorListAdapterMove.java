@@ -263,11 +263,10 @@ public class CursorListAdapterMove extends RecyclerView.Adapter<CursorListAdapte
 
         ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
-        // Column 8 is read on a worker thread after the cursor was placed for this position. If
-        // another bind moves the cursor first, the row can show a different row's image text.
+        // Column 8 is read while the cursor is still placed for this position; a later bind moves
+        // it, so a read on the worker thread could show a different row's image text.
+        String string = mCursor.getString(8);
         executor.execute(() -> {
-            String string = mCursor.getString(8);
-
             handler.post(() -> {
                 holder.image.setText(string);
             });
