@@ -1,23 +1,44 @@
 // Stand-in for the image cropper's CropImage: no crop screen, it opens the camera or the image
-// picker and hands back the chosen image as is.
+// picker and hands back the chosen image (a camera's "data" picture as a temporary file).
 package com.valnotia.cropper;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.Fragment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
 public class CropImage {
     public static ActivityBuilder activity() {
         return new ActivityBuilder();
     }
 
-    /** The chosen image is the data of the result intent. */
+    /**
+     * The chosen image is the data of the result intent. A camera that answers with only the
+     * small "data" picture gets it written to a temporary PNG file, whose Uri is handed back.
+     */
     public static ActivityResult getActivityResult(Intent data) {
-        return new ActivityResult(data.getData());
+        Bitmap picture = data.getData() == null ? data.getParcelableExtra("data") : null;
+        if (picture == null) {
+            return new ActivityResult(data.getData());
+        }
+        try {
+            File file = File.createTempFile("cropped", ".png");
+            try (OutputStream out = new FileOutputStream(file)) {
+                picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            return new ActivityResult(Uri.fromFile(file));
+        } catch (IOException e) {
+            return new ActivityResult(Uri.EMPTY);
+        }
     }
 
     /** Keeps the crop options; only onlyCamera changes what start opens. */

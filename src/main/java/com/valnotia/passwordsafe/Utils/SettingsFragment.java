@@ -405,8 +405,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements MenuPr
 				public boolean onPreferenceClick(@NonNull Preference preference) {
 					Preferences.CLOSE = false;
 					long date = System.currentTimeMillis();
-					// The share export writes into the app's root folder with a dd-MM-yyyy date in
-					// the name. The boolean flags are passed straight to ImportExportDB.
+					// The share export writes into the app's root folder; with the auto-backup flag
+					// set, the file is the automatic backup and the date is not used.
 					ImportExportDB.exportDB(requireContext(), new Directory(requireContext()).getRootFolder().toString(), true, Preferences.getDate("dd-MM-yyyy", date), true);
 					return false;
 				}

@@ -18,7 +18,10 @@ import com.valnotia.passwordsafe.AppTest;
 import com.valnotia.passwordsafe.R;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
+// Native graphics, as the start draws: the stored photo is decoded from its file.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoViewerTest extends AppTest {
 
     @Test

@@ -121,6 +121,8 @@ public class FirstFragmentTest extends AppTest {
 
         contextMenu(main, "Bank", DELETE);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.delete), ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+        assertEquals(main.getString(R.string.confirm_deleted_summary_category), ((TextView) dialog.findViewById(R.id.text)).getText().toString());
         assertEquals(View.GONE, dialog.findViewById(R.id.delete_with_password).getVisibility());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         later(2000);

@@ -72,6 +72,8 @@ public class SecondFragmentTest extends AppTest {
 
         touchRow(entries(main), 0, R.id.delete);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.delete), ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+        assertEquals(main.getString(R.string.confirm_deleted_summary_item), ((TextView) dialog.findViewById(R.id.text)).getText().toString());
         assertEquals(View.GONE, dialog.findViewById(R.id.delete_with_password).getVisibility());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
