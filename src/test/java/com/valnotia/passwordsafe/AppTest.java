@@ -172,16 +172,8 @@ public abstract class AppTest {
 
     // Opens a category from the grid, adds an entry and goes up to the grid again.
     public static void addEntry(MainActivity main, String category, String title, String user) {
-        View tile = tile(main, category);
-        GridView grid = main.findViewById(R.id.gridView);
-        grid.performItemClick(tile, grid.getPositionForView(tile), 0);
-        idle();
-        main.findViewById(R.id.fab).performClick();
-        idle();
-        ((EditText) main.findViewById(R.id.etCatElementTitle)).setText(title);
-        ((EditText) main.findViewById(R.id.etCatElementUser)).setText(user);
-        shadowOf(main).clickMenuItem(R.id.action_save);
-        idle();
+        openCategory(main, category);
+        newEntry(main, title, user);
         shadowOf(main).clickMenuItem(android.R.id.home);
         idle();
     }
@@ -255,8 +247,12 @@ public abstract class AppTest {
         }
     }
 
-    // On the entry form: the image button, Gallery, and a picture picked.
-    public static void pickPhoto(MainActivity main) throws IOException {
+    // From an open entry list: the add button, the title typed, the image button, Gallery, a
+    // picture picked, and the save action.
+    public static void photoEntry(MainActivity main, String title) throws IOException {
+        main.findViewById(R.id.fab).performClick();
+        idle();
+        fillEntry(main, title);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
         main.findViewById(R.id.btnPickImage).performClick();
         idle();
@@ -270,6 +266,8 @@ public abstract class AppTest {
         Intent asked = shadowOf(main).peekNextStartedActivityForResult().intent;
         shadowOf(main).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         later(100);
+        shadowOf(main).clickMenuItem(R.id.action_save);
+        idle();
     }
 
     // The number of categories the vault's grid shows once they are loaded.

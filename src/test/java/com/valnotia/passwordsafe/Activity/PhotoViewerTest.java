@@ -2,7 +2,6 @@ package com.valnotia.passwordsafe.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -29,12 +28,7 @@ public class PhotoViewerTest extends AppTest {
         MainActivity main = vault("master1");
         addCategory(main, "Bank");
         openCategory(main, "Bank");
-        main.findViewById(R.id.fab).performClick();
-        idle();
-        fillEntry(main, "with photo");
-        pickPhoto(main);
-        shadowOf(main).clickMenuItem(R.id.action_save);
-        idle();
+        photoEntry(main, "with photo");
         RecyclerView list = newEntry(main, "without photo");
         NavController nav = Navigation.findNavController(main, R.id.nav_host_fragment_content_main);
 

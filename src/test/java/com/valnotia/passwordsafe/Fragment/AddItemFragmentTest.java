@@ -101,12 +101,7 @@ public class AddItemFragmentTest extends AppTest {
         MainActivity main = vault("master1");
         addCategory(main, "Bank");
         openCategory(main, "Bank");
-        main.findViewById(R.id.fab).performClick();
-        idle();
-        fillEntry(main, "alpha");
-        pickPhoto(main);
-        shadowOf(main).clickMenuItem(R.id.action_save);
-        idle();
+        photoEntry(main, "alpha");
         RecyclerView list = newEntry(main, "beta", "bob");
 
         // The row's photo text arrives from a background read.

@@ -3,9 +3,7 @@ package com.valnotia.passwordsafe.Fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
 import android.view.MenuItem;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -40,16 +38,6 @@ public class FullSearchFragmentTest extends AppTest {
         return ((TextView) row.findViewById(R.id.tvCatElementTitle1)).getText().toString();
     }
 
-    // A finger down and up on the middle of a row.
-    private static void tap(RecyclerView list, View row) {
-        long now = SystemClock.uptimeMillis();
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
-    }
-
     @Test
     public void findsEntriesOfEveryCategoryAndOpensTheTappedOne() {
         MainActivity main = vault("pw");
@@ -70,7 +58,7 @@ public class FullSearchFragmentTest extends AppTest {
         assertEquals(main.getString(R.string.ops_crooked), ShadowToast.getTextOfLatestToast());
         assertEquals("Card", title(list.getChildAt(0)));
 
-        tap(list, list.getChildAt(0));
+        touchRow(list, 0, 0);
         assertEquals(R.id.ThirdFragment,
                 Navigation.findNavController(main, R.id.nav_host_fragment_content_main).getCurrentDestination().getId());
         assertEquals("Card", ((TextView) main.findViewById(R.id.tvCatElementTitle)).getText().toString());
