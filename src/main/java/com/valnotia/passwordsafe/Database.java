@@ -119,8 +119,13 @@ public class Database implements Parcelable {
     * call.
     */
    public void changePassword1(String password) {
-      this.database.changePassword(password);
-      this.database.setTransactionSuccessful();
+      this.database.beginTransaction();
+      try {
+         this.database.changePassword(password);
+         this.database.setTransactionSuccessful();
+      } finally {
+         this.database.endTransaction();
+      }
       SQLiteDatabase.loadLibs(this.context);
    }
 
@@ -168,7 +173,7 @@ public class Database implements Parcelable {
                // category_color is a TEXT column holding the int passed to insertCategory. Any
                // non-numeric value throws NumberFormatException here.
                int color = Integer.parseInt(categoryCursor.getString(2));
-               itemCursor = database.query(category.replaceAll("[^a-zA-Z0-9_]", "_"), (String[])null, (String)null, (String[])null, (String)null, (String)null, "addend_time COLLATE NOCASE", (String)null);
+               itemCursor = database.query("\"" + category.replaceAll("[^a-zA-Z0-9_]", "_") + "\"", (String[])null, (String)null, (String[])null, (String)null, (String)null, "addend_time COLLATE NOCASE", (String)null);
                if (itemCursor != null) {
                   itemCursor.moveToFirst();
                   try {
@@ -267,7 +272,7 @@ public class Database implements Parcelable {
     * exactly. Returns "" if none matches or a read throws.
     */
    public String getImage(String category, String title) {
-      String tableName = category.replaceAll("[^a-zA-Z0-9_]", "_");
+      String tableName = "\"" + category.replaceAll("[^a-zA-Z0-9_]", "_") + "\"";
       Cursor cursor = this.database.query(tableName, (String[])null, (String)null, (String[])null, (String)null, (String)null, "addend_time COLLATE NOCASE", (String)null);
       if (cursor != null) {
          cursor.moveToFirst();
@@ -276,14 +281,18 @@ public class Database implements Parcelable {
             try {
                // On an empty table the first read throws, and the catch returns "".
                if (cursor.getString(1).equals(title)) {
-                  return cursor.getString(8);
+                  String image = cursor.getString(8);
+                  cursor.close();
+                  return image;
                }
                hasNext = cursor.moveToNext();
             } catch (Exception e) {
                e.printStackTrace();
+               cursor.close();
                return "";
             }
          } while (hasNext);
+         cursor.close();
       }
       return "";
    }
@@ -302,13 +311,14 @@ public class Database implements Parcelable {
             return 0L;
          }
 
-         cursor.moveToFirst();
-         do {
+         while (cursor.moveToNext()) {
             if (cursor.getLong(4) < minTime) {
                minTime = cursor.getLong(4);
             }
-         } while (cursor.moveToNext());
+         }
       } catch (DatabaseObjectNotClosedException e) {
+         e.printStackTrace();
+      } finally {
          if (cursor != null) {
             cursor.close();
          }
@@ -321,7 +331,7 @@ public class Database implements Parcelable {
     * Same as getMinId but over addend_time, column 9, of one category's entries.
     */
    public long getMinIdPass(String category) {
-      String tableName = category.replaceAll("[^a-zA-Z0-9_]", "_");
+      String tableName = "\"" + category.replaceAll("[^a-zA-Z0-9_]", "_") + "\"";
       long minTime = System.currentTimeMillis();
       Cursor cursor = null;
 
@@ -331,13 +341,14 @@ public class Database implements Parcelable {
             return 0L;
          }
 
-         cursor.moveToFirst();
-         do {
+         while (cursor.moveToNext()) {
             if (cursor.getLong(9) < minTime) {
                minTime = cursor.getLong(9);
             }
-         } while (cursor.moveToNext());
+         }
       } catch (DatabaseObjectNotClosedException e) {
+         e.printStackTrace();
+      } finally {
          if (cursor != null) {
             cursor.close();
          }
@@ -350,7 +361,7 @@ public class Database implements Parcelable {
     * Returns the addend_time of the entry with this _id, or the current time when no entry has it.
     */
    public long getAfterIdPass(String category, long id) {
-      String tableName = category.replaceAll("[^a-zA-Z0-9_]", "_");
+      String tableName = "\"" + category.replaceAll("[^a-zA-Z0-9_]", "_") + "\"";
       long currentTime = System.currentTimeMillis();
       Cursor cursor = null;
 
@@ -360,13 +371,14 @@ public class Database implements Parcelable {
             return 0L;
          }
 
-         cursor.moveToFirst();
-         do {
+         while (cursor.moveToNext()) {
             if (cursor.getLong(0) == id) {
                return cursor.getLong(9);
             }
-         } while (cursor.moveToNext());
+         }
       } catch (DatabaseObjectNotClosedException e) {
+         e.printStackTrace();
+      } finally {
          if (cursor != null) {
             cursor.close();
          }
@@ -388,7 +400,7 @@ public class Database implements Parcelable {
    }
 
    public long getCount(String category) {
-      String tableName = category.replaceAll("[^a-zA-Z0-9_]", "_");
+      String tableName = "\"" + category.replaceAll("[^a-zA-Z0-9_]", "_") + "\"";
       return DatabaseUtils.queryNumEntries(this.database, tableName);
    }
 
@@ -439,7 +451,7 @@ public class Database implements Parcelable {
    }
 
    public Cursor loadDataPass(String category) {
-      String tableName = category.replaceAll("[^a-zA-Z0-9_]", "_");
+      String tableName = "\"" + category.replaceAll("[^a-zA-Z0-9_]", "_") + "\"";
       Cursor cursor = this.database.query(tableName, (String[])null, (String)null, (String[])null, (String)null, (String)null, "addend_time COLLATE NOCASE", (String)null);
       if (cursor != null) {
          cursor.moveToFirst();
@@ -465,13 +477,13 @@ public class Database implements Parcelable {
     * renameCategory or updateCategory.
     */
    public void renameTable(String oldName, String newName) {
-      String oldTable = oldName.replaceAll("[^a-zA-Z0-9_]", "_");
-      String newTable = newName.replaceAll("[^a-zA-Z0-9_]", "_");
+      String oldTable = "\"" + oldName.replaceAll("[^a-zA-Z0-9_]", "_") + "\"";
+      String newTable = "\"" + newName.replaceAll("[^a-zA-Z0-9_]", "_") + "\"";
       this.database.execSQL("ALTER TABLE " + oldTable + " RENAME TO " + newTable);
    }
 
    public boolean deleteItemPassword(String category, long id) {
-      String tableName = category.replaceAll("[^a-zA-Z0-9_]", "_");
+      String tableName = "\"" + category.replaceAll("[^a-zA-Z0-9_]", "_") + "\"";
       String[] args = new String[]{"" + id};
       return this.database.delete(tableName, "_id=?", args) > 0;
    }
@@ -482,7 +494,7 @@ public class Database implements Parcelable {
    }
 
    public void deleteTable(String name) {
-      String tableName = name.replaceAll("[^a-zA-Z0-9_]", "_");
+      String tableName = "\"" + name.replaceAll("[^a-zA-Z0-9_]", "_") + "\"";
       try {
          this.database.execSQL("DROP TABLE IF EXISTS " + tableName);
       } catch (SQLException e) {
@@ -492,11 +504,10 @@ public class Database implements Parcelable {
    }
 
    /**
-    * Compares the table-name form of category against the stored category column. A stored name
-    * holding characters outside [a-zA-Z0-9_] is never equal to it.
+    * Compares category, as given, against the stored category column.
     */
    public boolean existsCategory(String category) {
-      String[] args = new String[]{category.replaceAll("[^a-zA-Z0-9_]", "_")};
+      String[] args = new String[]{category};
       String[] columns = new String[]{"category"};
       Cursor cursor = this.database.query("category_table", columns, "category =?", args, (String)null, (String)null, (String)null, "1");
       boolean exists = cursor.getCount() > 0;
@@ -508,7 +519,7 @@ public class Database implements Parcelable {
     * Adds an entry with addend_time and last_edit both set to time. password_2 is left unset.
     */
    public boolean insertDataPass(String category, String title, String userName, String password, String pin, String website, String note, String image, long time) {
-      String tableName = category.replaceAll("[^a-zA-Z0-9_]", "_");
+      String tableName = "\"" + category.replaceAll("[^a-zA-Z0-9_]", "_") + "\"";
       ContentValues values = new ContentValues();
       values.put("title", title);
       values.put("user_name", userName);
@@ -528,8 +539,8 @@ public class Database implements Parcelable {
     * setTransactionSuccessful, and endTransaction rolls both back. The copied row gets a new _id.
     */
    public boolean moveElement(String fromCategory, String toCategory, long id, String title, String userName, String password, String pin, String website, String note, String image, long time) {
-      String fromTable = fromCategory.replaceAll("[^a-zA-Z0-9_]", "_");
-      String toTable = toCategory.replaceAll("[^a-zA-Z0-9_]", "_");
+      String fromTable = "\"" + fromCategory.replaceAll("[^a-zA-Z0-9_]", "_") + "\"";
+      String toTable = "\"" + toCategory.replaceAll("[^a-zA-Z0-9_]", "_") + "\"";
       this.database.beginTransaction();
 
       try {
@@ -570,7 +581,7 @@ public class Database implements Parcelable {
     * Overwrites addend_time, the sort key of entry lists, to reposition an entry.
     */
    public void fixedPasswordList(String category, long id, long time) {
-      String tableName = category.replaceAll("[^a-zA-Z0-9_]", "_");
+      String tableName = "\"" + category.replaceAll("[^a-zA-Z0-9_]", "_") + "\"";
       ContentValues values = new ContentValues();
       values.put("addend_time", time);
       this.database.update(tableName, values, "_id=" + id, (String[])null);
@@ -589,7 +600,7 @@ public class Database implements Parcelable {
     */
    public boolean updateItemPass(long id, String category, String title, String userName, String password, String pin, String website, String note, String image) {
       long currentTime = System.currentTimeMillis();
-      String tableName = category.replaceAll("[^a-zA-Z0-9_]", "_");
+      String tableName = "\"" + category.replaceAll("[^a-zA-Z0-9_]", "_") + "\"";
       ContentValues values = new ContentValues();
       values.put("title", title);
       values.put("user_name", userName);
@@ -616,8 +627,8 @@ public class Database implements Parcelable {
     * and nothing changes.
     */
    public void createCategoryTable(String category) {
-      String sql = "CREATE TABLE " + category.replaceAll("[^a-zA-Z0-9_]", "_")
-            + "( _id INTEGER PRIMARY KEY, title TEXT, user_name TEXT, password_1 TEXT, password_2 TEXT, pin TEXT, website TEXT, note TEXT, image TEXT, addend_time TEXT, last_edit TEXT, reserve1 TEXT, reserve2 TEXT )";
+      String sql = "CREATE TABLE \"" + category.replaceAll("[^a-zA-Z0-9_]", "_")
+            + "\"( _id INTEGER PRIMARY KEY, title TEXT, user_name TEXT, password_1 TEXT, password_2 TEXT, pin TEXT, website TEXT, note TEXT, image TEXT, addend_time TEXT, last_edit TEXT, reserve1 TEXT, reserve2 TEXT )";
 
       try {
          this.database.execSQL(sql);
@@ -660,7 +671,7 @@ public class Database implements Parcelable {
     * Same matching as fetchCategoryByName, applied to entry titles in one category's table.
     */
    public Cursor fetchListByName(String category, String title) throws SQLException {
-      String tableName = category.replaceAll("[^a-zA-Z0-9_]", "_");
+      String tableName = "\"" + category.replaceAll("[^a-zA-Z0-9_]", "_") + "\"";
       Cursor cursor;
       if (title != null && title.length() != 0) {
          String[] columns = new String[]{"_id", "title", "user_name", "password_1", "password_2", "pin", "website", "note", "image", "addend_time", "last_edit", "reserve1", "reserve2"};

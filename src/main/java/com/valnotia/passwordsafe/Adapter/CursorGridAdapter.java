@@ -51,8 +51,8 @@ public class CursorGridAdapter extends CursorAdapter{
         value_name_real.setText(item_name);
         int color = cursor.getInt(2);
         // getCurrent() returns the drawable for the current state, so only that state's shape gets
-        // the category color.
-        GradientDrawable background = (GradientDrawable)item_category.getBackground().getCurrent();
+        // the category color. mutate() gives this tile its own copy of the shared resource state.
+        GradientDrawable background = (GradientDrawable)item_category.getBackground().mutate().getCurrent();
         background.setColor(color);
         AmbilWarnaDialog.setTextColor(color,value_name,textView_count_item);
         // Other screens read this color back by name, so it has to stay keyed on the raw name,

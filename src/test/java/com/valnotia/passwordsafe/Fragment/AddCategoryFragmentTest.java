@@ -107,14 +107,27 @@ public class AddCategoryFragmentTest extends AppTest {
         assertEquals(R.id.AddCategory,
                 Navigation.findNavController(main, R.id.nav_host_fragment_content_main).getCurrentDestination().getId());
         assertEquals(1, new Database(RuntimeEnvironment.getApplication()).getCount());
+
+        // A name with a space is refused the second time too.
+        ((EditText) main.findViewById(R.id.editCategory)).setText("My Bank");
+        main.findViewById(R.id.save).performClick();
+        tile(main, "My Bank");
+        addScreen(main, "My Bank").findViewById(R.id.save).performClick();
+        idle();
+        assertEquals(R.id.AddCategory,
+                Navigation.findNavController(main, R.id.nav_host_fragment_content_main).getCurrentDestination().getId());
+        assertEquals(2, new Database(RuntimeEnvironment.getApplication()).getCount());
     }
 
     @Test
-    public void nameStartingWithADigitGetsATableOfItsOwn() {
+    public void nameStartingWithADigitOrAKeywordGetsATableOfItsOwn() {
         MainActivity main = vault("pw");
         addCategory(main, "2fa");
         addEntry(main, "2fa", "Token", "alice");
+        addCategory(main, "Group");
+        addEntry(main, "Group", "Team", "bob");
 
         assertEquals("1", ((TextView) tile(main, "2fa").findViewById(R.id.textView_count_item)).getText().toString());
+        assertEquals("1", ((TextView) tile(main, "Group").findViewById(R.id.textView_count_item)).getText().toString());
     }
 }

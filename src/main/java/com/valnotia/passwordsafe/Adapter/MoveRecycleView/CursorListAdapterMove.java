@@ -22,8 +22,8 @@ import com.valnotia.passwordsafe.Fragment.SecondFragment;
 import com.valnotia.passwordsafe.R;
 import com.valnotia.passwordsafe.Utils.Preferences;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadLocalRandom;
@@ -47,7 +47,7 @@ public class CursorListAdapterMove extends RecyclerView.Adapter<CursorListAdapte
      * Maps a display position to a row id. It is filled off the main thread at construction, so a
      * drag that starts before the fill finishes sees missing entries.
      */
-    Map<Integer, Long> map = new HashMap<>();
+    Map<Integer, Long> map = new ConcurrentHashMap<>();
 
     private Long id_after, id_before;
     private boolean up = true;
@@ -178,7 +178,7 @@ public class CursorListAdapterMove extends RecyclerView.Adapter<CursorListAdapte
             } else {
                 // Large gaps shrink by a factor of 1000 so the random offset stays near one
                 // neighbour instead of jumping far past it. A gap of 5,000,000 becomes 5000.
-                if(round > 1000000) round = Math.round(round) / 1000;
+                if(round >= 1001000) round = Math.round(round) / 1000;
             }
 
             if (up){
@@ -194,6 +194,7 @@ public class CursorListAdapterMove extends RecyclerView.Adapter<CursorListAdapte
             // onResume on the main thread requeries, and the list is rebuilt with the new order.
             handler.post(secondFragment::onResume);
         });
+        executor.shutdown();
     }
 
     private void setPositionToId(){
@@ -202,17 +203,19 @@ public class CursorListAdapterMove extends RecyclerView.Adapter<CursorListAdapte
 
         executor.execute(() -> {
             int i = 0;
-            // This reads the shared cursor on a worker thread while binds may move it on the main
-            // thread.
+            // Binds move the same cursor on the main thread, so each read holds the adapter's lock.
             while (mCursor.getCount() > i){
-                mCursor.moveToPosition(i);
-                map.put(i, mCursor.getLong(0));
+                synchronized (CursorListAdapterMove.this) {
+                    mCursor.moveToPosition(i);
+                    map.put(i, mCursor.getLong(0));
+                }
                 i++;
             }
             handler.post(() -> {
 
             });
         });
+        executor.shutdown();
     }
 
     private void enlargeItem(long lon){
@@ -224,14 +227,17 @@ public class CursorListAdapterMove extends RecyclerView.Adapter<CursorListAdapte
             // last row drops by 1e8 and the first by count·1e8, which spreads rows apart before
             // the dragged row is placed. itemUpdate then starts only after this loop finishes.
             for (int i = mCursor.getCount() - 1; i >= 0; i--) {
-                mCursor.moveToPosition(i);
-                database.fixedPasswordList(category, mCursor.getLong(0), mCursor.getLong(9)-(mCursor.getCount() - i) * 100000000L);
+                synchronized (CursorListAdapterMove.this) {
+                    mCursor.moveToPosition(i);
+                    database.fixedPasswordList(category, mCursor.getLong(0), mCursor.getLong(9)-(mCursor.getCount() - i) * 100000000L);
+                }
             }
 
             handler.post(() -> {
                 itemUpdate(lon);
             });
         });
+        executor.shutdown();
     }
 
     @Override @NonNull
@@ -243,7 +249,7 @@ public class CursorListAdapterMove extends RecyclerView.Adapter<CursorListAdapte
 
     @Override
     @SuppressLint("ClickableViewAccessibility")
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+    public synchronized void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         mCursor.moveToPosition(position);
         holder.title1.setText(mCursor.getString(1));
         holder.title2.setText(mCursor.getString(2));
@@ -271,6 +277,7 @@ public class CursorListAdapterMove extends RecyclerView.Adapter<CursorListAdapte
                 holder.image.setText(string);
             });
         });
+        executor.shutdown();
 
         holder.imageView.setOnTouchListener((v, event) -> {
             if(event.getActionMasked() == MotionEvent.ACTION_DOWN)
@@ -287,6 +294,7 @@ public class CursorListAdapterMove extends RecyclerView.Adapter<CursorListAdapte
         executor.execute(() -> handler.post(() -> {
             textView.setText(string);
         }));
+        executor.shutdown();
     }
 
     @Override
