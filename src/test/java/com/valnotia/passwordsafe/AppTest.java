@@ -270,6 +270,12 @@ public abstract class AppTest {
         idle();
     }
 
+    // Carries out the vault's pending screen changes at once, while posted work still waits.
+    public static void switchNow(MainActivity main) {
+        main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_content_main)
+                .getChildFragmentManager().executePendingTransactions();
+    }
+
     // The number of categories the vault's grid shows once they are loaded.
     public static int categoryCount(MainActivity vault) {
         await(() -> ((GridView) vault.findViewById(R.id.gridView)).getAdapter() != null);

@@ -125,7 +125,7 @@ public class AddCategoryFragment extends Fragment {
                         category = "\"" + category + "\"";
                     }
 
-                    // Three outcomes. A new name in add mode creates the table. An existing name
+                    // Three outcomes. A new name in add mode creates the table. The unchanged name
                     // in edit mode only stores the new color. A new name in edit mode renames the
                     // old table. Any other case shows the category-exists message.
                     if (!database.existsCategory(category) && !(change)) {
@@ -139,7 +139,7 @@ public class AddCategoryFragment extends Fragment {
                         bundle.putLong("id", id);
                         Navigation.findNavController(view).navigate(R.id.action_AddCategory_to_FirstFragment, bundle);
 
-                    } else if (database.existsCategory(category) && (change)) {
+                    } else if (database.existsCategory(category) && (change) && category.equals(getArguments().getString("category_change"))) {
                         Preferences.setItemColor(category, mDefaultColor);
 
                         Bundle bundle = new Bundle();

@@ -1,5 +1,6 @@
 package com.valnotia.passwordsafe.Fragment;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -165,6 +166,7 @@ public class ChangePasswordFragment extends Fragment {
                         gifDrawable.addAnimationListener(new AnimationListener() {
                             @Override
                             public void onAnimationCompleted(int loopNumber) {
+                                if (binding == null) return;
 
                                 binding.openingGif.setVisibility(View.GONE);
                                 binding.loginLogo.setImageResource(R.drawable.unlock_icon);
@@ -305,18 +307,19 @@ public class ChangePasswordFragment extends Fragment {
 
         progressDialog.setMessage(getString(R.string.change_pw_progress));
         progressDialog.show();
+        // The activity is kept for the delayed step, which has to run even if this fragment has
+        // been left by then: the database is already closed under the new password.
+        Activity activity = requireActivity();
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
 
-                // This runs 3 s later through requireContext and requireActivity, which throw if
-                // the fragment has been detached by then.
                 progressDialog.dismiss();
-                Toast.makeText(requireContext(), R.string.change_pw_success, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, R.string.change_pw_success, Toast.LENGTH_SHORT).show();
                 // finishAffinity closes every activity in this task before login is started, so
                 // Back cannot return to the unlocked screens.
-                requireActivity().finishAffinity();
-                requireContext().startActivity(new Intent(requireContext(), LoginActivity.class));
+                activity.finishAffinity();
+                activity.startActivity(new Intent(activity, LoginActivity.class));
 
             }
         }, 3000);
@@ -363,7 +366,9 @@ public class ChangePasswordFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // The binding is released here so the view tree is not kept alive after it is destroyed.
-        // Callbacks that run later, such as the GIF listener, would find it null.
+        // Callbacks that run later, such as the GIF listener, find it null and do nothing.
         binding = null;
+        // The dialog's window goes with the view; the delayed step then finds it dismissed.
+        progressDialog.dismiss();
     }
 }

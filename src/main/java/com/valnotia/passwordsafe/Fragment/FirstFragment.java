@@ -91,7 +91,7 @@ public class FirstFragment extends Fragment implements MenuProvider {
 
         // Resizing the window keeps the grid and the button above the soft keyboard.
         requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        database = new Database(requireContext());
+        if (database == null) database = new Database(requireContext());
         progressDialog = new ProgressDialog(requireContext(), R.style.RoundedCornersDialog);
         registerForContextMenu(binding.gridView);
 
@@ -232,7 +232,10 @@ public class FirstFragment extends Fragment implements MenuProvider {
                 Cursor cursor = database.loadCategory(LoginActivity.isCoercion);
 
                 handler.post(() -> {
+                    // The view may be gone by now; the next onResume loads again.
+                    if (binding == null) return;
                     binding.progressBar.setVisibility(View.GONE);
+                    if (cursorGridAdapter != null) cursorGridAdapter.changeCursor(null);
                     cursorGridAdapter = new CursorGridAdapter(requireContext(), cursor, database);
                     binding.gridView.setAdapter(cursorGridAdapter);
 
@@ -288,6 +291,7 @@ public class FirstFragment extends Fragment implements MenuProvider {
                     Cursor cursor = database.loadCategory(LoginActivity.isCoercion);
 
                     handler.post(() -> {
+                        if (binding == null) return;
                         binding.progressBar.setVisibility(View.GONE);
                         cursorGridAdapter.changeCursor(cursor);
                         binding.gridView.setAdapter(cursorGridAdapter);
@@ -295,6 +299,7 @@ public class FirstFragment extends Fragment implements MenuProvider {
                 });
             } catch (Exception exception) {
                 exception.printStackTrace();
+                Toast.makeText(requireContext(), R.string.pw_access_database_error, Toast.LENGTH_LONG).show();
             }
 
             // Arguments are cleared so that a later onResume does not repeat the same insert or

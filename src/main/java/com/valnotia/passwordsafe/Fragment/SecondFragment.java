@@ -203,6 +203,7 @@ public class SecondFragment extends Fragment implements OnStartDragListener, Men
                         Navigation.findNavController(view).navigate(R.id.action_SecondFragment_to_ThirdFragment,b);
                     });
                 });
+                executor.shutdown();
             }
 
             //recyclerView on Long click
@@ -280,6 +281,7 @@ public class SecondFragment extends Fragment implements OnStartDragListener, Men
                                     Navigation.findNavController(view2).navigate(R.id.action_SecondFragment_to_ThirdFragment,b);
                                 });
                             });
+                            executor.shutdown();
                         } else if (id1 == R.id.delete) {
                             deleteDialog(id_item);
                         } else if (id1 == R.id.change_name) {
@@ -308,6 +310,7 @@ public class SecondFragment extends Fragment implements OnStartDragListener, Men
                                     Navigation.findNavController(view2).navigate(R.id.action_SecondFragment_to_AddItemFragment,b);
                                 });
                             });
+                            executor.shutdown();
                         } else if (id1 == R.id.move_name) {
                             // open a dialog to choose the category you
                             // want to move this item
@@ -369,6 +372,7 @@ public class SecondFragment extends Fragment implements OnStartDragListener, Men
                 array_list.add(mem);
             }while(allcategory.moveToNext());
         }
+        if (allcategory != null) allcategory.close();
 
         //Alert Dialog for choose the category
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(),R.style.RoundedCornersDialog);
@@ -628,6 +632,8 @@ public class SecondFragment extends Fragment implements OnStartDragListener, Men
                 //Background work here
                 Cursor cursor = dB1.loadDataPass(category);
                 handler.post(() -> {
+                    // The view may be gone by now; the next onResume loads again.
+                    if (binding == null) return;
                     //UI Thread work here
                     //initialize adapter to show data from database on recycler view
                     binding.progressBar.setVisibility(View.GONE);
@@ -636,10 +642,12 @@ public class SecondFragment extends Fragment implements OnStartDragListener, Men
 
                     //create item touch helper to manage the move of item list
                     ItemTouchHelper.Callback callback = new ItemMoveCallback(adpt);
+                    if (mItemTouchHelper != null) mItemTouchHelper.attachToRecyclerView(null);
                     mItemTouchHelper = new ItemTouchHelper(callback);
                     mItemTouchHelper.attachToRecyclerView(binding.recyclerview);
                 });
             });
+            executor.shutdown();
 
             int color = Preferences.getItemColor(category);
             ((GradientDrawable) binding.includedLayout.getRoot().getBackground().getCurrent()).setColor(color);

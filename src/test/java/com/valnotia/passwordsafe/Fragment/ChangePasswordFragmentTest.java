@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -19,6 +21,8 @@ import com.valnotia.passwordsafe.R;
 import com.valnotia.passwordsafe.Utils.SettingActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class ChangePasswordFragmentTest extends AppTest {
@@ -45,6 +49,27 @@ public class ChangePasswordFragmentTest extends AppTest {
         assertNull(follow(login));
         assertEquals(login.getString(R.string.password_error), ((EditText) login.findViewById(R.id.editPassword)).getError().toString());
         assertEquals(1, categoryCount(unlock("n'ew")));
+    }
+
+    @Test
+    public void leavingDuringTheAnimationOrTheLastDelayStillEndsAtTheLogin() {
+        SettingActivity settings = openSettings(firstLaunch("old"));
+        tap(settings, "change_pass");
+        Intent open = shadowOf(settings).getNextStartedActivity();
+
+        // Left while the unlock animation plays.
+        ActivityController<ChangePasswordActivity> first = Robolectric.buildActivity(ChangePasswordActivity.class, open).setup();
+        ((EditText) first.get().findViewById(R.id.editPassword)).setText("old");
+        first.pause().stop().destroy();
+        idle();
+
+        // Left within the delay after a change: the login opens all the same.
+        ActivityController<ChangePasswordActivity> second = Robolectric.buildActivity(ChangePasswordActivity.class, open).setup();
+        changePassword(second.get(), "old", "new", "new");
+        second.pause().stop().destroy();
+        later(3000);
+        assertNotNull(follow(second.get()));
+        assertNotNull(unlock("new"));
     }
 
     @Test

@@ -99,6 +99,34 @@ public class FirstFragmentTest extends AppTest {
         ((EditText) main.findViewById(R.id.editCategory)).setText("FINANCE");
         main.findViewById(R.id.save).performClick();
         assertEquals("1", count(main, "FINANCE"));
+
+        // Another category's name is refused.
+        addCategory(main, "Mail");
+        contextMenu(main, "FINANCE", RENAME);
+        ((EditText) main.findViewById(R.id.editCategory)).setText("Mail");
+        main.findViewById(R.id.save).performClick();
+        idle();
+        assertEquals(main.getString(R.string.category_exists), ShadowToast.getTextOfLatestToast());
+        pressBack(main);
+        assertEquals("1", count(main, "FINANCE"));
+    }
+
+    @Test
+    public void leavingWhileTheGridLoadsIsSafe() throws InterruptedException {
+        MainActivity main = vault("pw");
+        addCategory(main, "Bank");
+        openCategory(main, "Bank");
+
+        // Back on the grid its load posts the result, and the grid is left before that runs.
+        main.getOnBackPressedDispatcher().onBackPressed();
+        switchNow(main);
+        Thread.sleep(500);
+        Navigation.findNavController(main, R.id.nav_host_fragment_content_main).navigate(R.id.action_FirstFragment_to_AddCategory);
+        switchNow(main);
+        idle();
+
+        pressBack(main);
+        assertEquals("0", count(main, "Bank"));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -179,5 +180,28 @@ public class SecondFragmentTest extends AppTest {
 
         back(main);
         assertEquals(Arrays.asList("gamma", "beta", "alpha"), titles(openCategory(main, "Bank")));
+
+        // After a pin rebuilt the list, a drag moves the rows shown.
+        touchRow(entries(main), 2, R.id.fixed_top);
+        drag(entries(main), 0, row * 1.2f);
+        assertEquals(Arrays.asList("gamma", "alpha", "beta"), titles(entries(main)));
+    }
+
+    @Test
+    public void leavingWhileTheListLoadsIsSafe() throws InterruptedException {
+        MainActivity main = bank("alpha");
+        back(main);
+
+        // The list's load posts its result, and the list is left before that runs.
+        View tile = tile(main, "Bank");
+        GridView grid = main.findViewById(R.id.gridView);
+        grid.performItemClick(tile, grid.getPositionForView(tile), 0);
+        switchNow(main);
+        Thread.sleep(500);
+        main.getOnBackPressedDispatcher().onBackPressed();
+        switchNow(main);
+        idle();
+
+        assertEquals(Arrays.asList("alpha"), titles(openCategory(main, "Bank")));
     }
 }

@@ -35,8 +35,9 @@ public class ItemMoveCallback extends ItemTouchHelper.Callback {
     @Override
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
         // Returning true tells ItemTouchHelper the move was accepted. The adapter has to call
-        // notifyItemMoved for the view to follow.
-        adapter.onRowMoved(source.getAdapterPosition(), target.getAdapterPosition());
+        // notifyItemMoved for the view to follow; it is the one the list shows now, which a pin,
+        // move, delete or search may have replaced since this callback was made.
+        ((ItemTouchHelperAdapter) recyclerView.getAdapter()).onRowMoved(source.getAdapterPosition(), target.getAdapterPosition());
         return true;
     }
 
@@ -65,7 +66,7 @@ public class ItemMoveCallback extends ItemTouchHelper.Callback {
         super.clearView(recyclerView, viewHolder);
         if (viewHolder instanceof CursorListAdapterMove.ViewHolder) {
             CursorListAdapterMove.ViewHolder myViewHolder = (CursorListAdapterMove.ViewHolder) viewHolder;
-            adapter.onRowClear(myViewHolder);
+            ((ItemTouchHelperAdapter) recyclerView.getAdapter()).onRowClear(myViewHolder);
             ((ItemTouchHelperViewHolder) viewHolder).onItemClear();
         }
     }
