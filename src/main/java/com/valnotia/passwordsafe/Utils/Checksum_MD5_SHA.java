@@ -82,17 +82,19 @@ public class Checksum_MD5_SHA {
             digest = MessageDigest.getInstance("SHA-1");
             byte[] buffer = new byte[65536];
 
-            FileInputStream fis = new FileInputStream(updateFile);
-            int n;
-            do {
-                n = fis.read(buffer);
-                if (n > 0)
-                    digest.update(buffer, 0, n);
-            } while (n != -1);
+            try (FileInputStream fis = new FileInputStream(updateFile)) {
+                int n;
+                do {
+                    n = fis.read(buffer);
+                    if (n > 0)
+                        digest.update(buffer, 0, n);
+                } while (n != -1);
+            }
 
             byte[] sha1sum = digest.digest();
             return convertToHex(sha1sum);
         } catch (Exception e) {
+            Log.e(TAG, "Exception while calculating SHA-1", e);
             return null;
         }
 
@@ -104,17 +106,19 @@ public class Checksum_MD5_SHA {
             digest = MessageDigest.getInstance("SHA-256");
             byte[] buffer = new byte[65536];
 
-            FileInputStream fis = new FileInputStream(updateFile);
-            int n;
-            do {
-                n = fis.read(buffer);
-                if (n > 0)
-                    digest.update(buffer, 0, n);
-            } while (n != -1);
+            try (FileInputStream fis = new FileInputStream(updateFile)) {
+                int n;
+                do {
+                    n = fis.read(buffer);
+                    if (n > 0)
+                        digest.update(buffer, 0, n);
+                } while (n != -1);
+            }
 
             byte[] sha1sum = digest.digest();
             return convertToHex(sha1sum);
         } catch (Exception e) {
+            Log.e(TAG, "Exception while calculating SHA-256", e);
             return null;
         }
 

@@ -25,6 +25,7 @@ import com.valnotia.passwordsafe.Activity.MainActivity;
 import com.valnotia.passwordsafe.AppTest;
 import com.valnotia.passwordsafe.Database;
 import com.valnotia.passwordsafe.R;
+import com.valnotia.passwordsafe.Utils.Checksum_MD5_SHA;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -185,6 +186,13 @@ public class FirstFragmentTest extends AppTest {
         File backup = new File(main.getExternalFilesDir("database"), "PasswordSafe-AutoBackup.db");
         assertEquals(main.getDatabasePath("password.db").length(), backup.length());
         assertEquals(main.getString(R.string.database_save_success), ShadowToast.getTextOfLatestToast());
+        // Hashing the copy leaves no file open.
+        int open = new File("/proc/self/fd").list().length;
+        for (int i = 0; i < 20; i++) {
+            assertNotNull(Checksum_MD5_SHA.calculateSHA1(backup));
+            assertNotNull(Checksum_MD5_SHA.calculateSHA256(backup));
+        }
+        assertTrue(new File("/proc/self/fd").list().length < open + 20);
 
         // Nothing changed since: Back leaves without asking.
         pressBack(main);
