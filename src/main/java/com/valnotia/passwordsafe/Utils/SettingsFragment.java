@@ -714,11 +714,10 @@ public class SettingsFragment extends PreferenceFragmentCompat implements MenuPr
 	}
 
     /**
-     * Static and reassigned on every onCreatePreferences, so it always holds the dialog of the
-     * most recently created fragment. The progress helpers below show and dismiss whichever
-     * instance is current at that moment.
+     * Created in onCreatePreferences, so each fragment shows and dismisses its own dialog in its
+     * own activity.
      */
-    private static ProgressDialog progressDialog;
+    private ProgressDialog progressDialog;
 
 	/**
 	 * The dialog is queued on the UI thread, but the deletion below runs synchronously on the

@@ -3,6 +3,7 @@ package com.valnotia.passwordsafe.Utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,8 +76,12 @@ public class SettingsFragmentTest extends AppTest {
         SettingActivity settings = openSettings(vault);
         assertEquals("Delete temporary files (2 file).", preference(settings, "clear_cache").getSummary().toString());
 
+        // After a visit to the import/export screen the progress still shows on the settings.
+        tap(settings, "import_export");
+        follow(settings).finish();
         tap(settings, "clear_cache");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertSame(settings.getWindow().getAttributes().token, ShadowDialog.getLatestDialog().getWindow().getAttributes().token);
         later(4000);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Delete temporary files (0 file).", preference(settings, "clear_cache").getSummary().toString());
