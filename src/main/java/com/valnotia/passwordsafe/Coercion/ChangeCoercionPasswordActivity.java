@@ -46,6 +46,7 @@ public class ChangeCoercionPasswordActivity extends AppCompatActivity {
     private AdView adView;
     private GifDrawable gifDrawable;
     private FrameLayout adContainerView;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -149,6 +150,7 @@ public class ChangeCoercionPasswordActivity extends AppCompatActivity {
                         gifDrawable.addAnimationListener(new AnimationListener() {
                             @Override
                             public void onAnimationCompleted(int loopNumber) {
+                                if (binding == null) return;
                                 binding.openingGif.setVisibility(View.GONE);
                                 binding.loginLogo.setImageResource(R.drawable.unlock_icon);
                                 binding.loginLogo.setVisibility(View.VISIBLE);
@@ -258,7 +260,7 @@ public class ChangeCoercionPasswordActivity extends AppCompatActivity {
         progressDialog.show();
 
         // Closes the dialog, shows the success message and leaves the screen after three seconds.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 progressDialog.dismiss();
@@ -311,8 +313,11 @@ public class ChangeCoercionPasswordActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The binding is released; callbacks that are still pending, such as the delayed dialog
-        // runnable or the animation listener, would then find it null.
+        // The delayed dialog runnable is dropped with its dialog and the banner is destroyed; the
+        // binding is released, so an animation listener still pending finds it null and stops.
+        handler.removeCallbacksAndMessages(null);
+        progressDialog.dismiss();
+        if (adView != null) adView.destroy();
         binding = null;
     }
 

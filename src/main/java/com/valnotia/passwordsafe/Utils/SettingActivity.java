@@ -188,6 +188,12 @@ public class SettingActivity extends AppCompatActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        if (adView != null) adView.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         // Checks three seconds after pausing and closes every activity of the task if the app is

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -17,6 +18,7 @@ import com.valnotia.passwordsafe.R;
 import com.valnotia.passwordsafe.Utils.SettingActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class ChangeCoercionPasswordActivityTest extends AppTest {
@@ -46,7 +48,17 @@ public class ChangeCoercionPasswordActivityTest extends AppTest {
         assertEquals(change.getString(R.string.change_coercion_pw_success), ShadowToast.getTextOfLatestToast());
         assertTrue(change.isFinishing());
 
-        assertNotNull(unlock("panic"));
+        // Turned during the three seconds: the progress goes with the old screen.
+        tap(settings, "coercion_change_pass");
+        change = follow(settings);
+        changePassword(change, "panic", "calm", "calm");
+        Dialog progress = ShadowDialog.getLatestDialog();
+        change.recreate();
+        idle();
+        assertFalse(progress.isShowing());
+        later(3000);
+
+        assertNotNull(unlock("calm"));
         assertTrue(LoginActivity.isCoercion);
     }
 }
