@@ -405,6 +405,7 @@ public class LoginActivity extends AppCompatActivity {
                             alertDialog(stream, filePath);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            Toast.makeText(this, getString(R.string.ops_crooked), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         Toast.makeText(this, getString(R.string.ops), Toast.LENGTH_LONG).show();
@@ -677,6 +678,13 @@ public class LoginActivity extends AppCompatActivity {
                 Toast.makeText(this, getString(R.string.ops_crooked), Toast.LENGTH_SHORT).show();
             }
         }).setNegativeButton(getString(R.string.cancel), (dialog, id) -> dialog.dismiss());
+        builder.setOnDismissListener(dialog -> {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        });
         AlertDialog dialog = builder.create();
         dialog.show();
     }

@@ -35,6 +35,7 @@ import com.valnotia.passwordsafe.Utils.ImportExportDB;
 import com.valnotia.passwordsafe.Utils.Preferences;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class CoercionLoginActivity extends AppCompatActivity {
@@ -263,10 +264,11 @@ public class CoercionLoginActivity extends AppCompatActivity {
                                 // open inputStream to read database from
                                 try {
                                     // The stream is opened before the dialog is shown and handed
-                                    // to the OK handler. Cancelling the dialog leaves it unused.
+                                    // to the OK handler. Closing the dialog closes it.
                                     alertDialog(getContentResolver().openInputStream(data), selectedDB);
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(this, getString(R.string.ops_crooked), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 Toast.makeText(this, getString(R.string.ops), Toast.LENGTH_LONG).show();
@@ -302,6 +304,13 @@ public class CoercionLoginActivity extends AppCompatActivity {
                 })
                .setNegativeButton(getString(R.string.cancel),
                        (dialog12, id) -> dialog12.dismiss());
+        dialog.setOnDismissListener(dialog13 -> {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        });
         dialog.create().show();
     }
 

@@ -17,7 +17,7 @@ public class Directory{
 
     private void createFolderSDK10() {
         rootFolder = context.getExternalFilesDir("database");
-        if (!rootFolder.exists()) {
+        if (rootFolder != null && !rootFolder.exists()) {
             success = rootFolder.mkdir();
         }
     }

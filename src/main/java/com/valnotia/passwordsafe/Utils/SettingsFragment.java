@@ -56,6 +56,7 @@ import com.valnotia.passwordsafe.R;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.util.Date;
@@ -99,6 +100,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements MenuPr
 							if (!isRemoving()) alertDialog(inputStream, fileName);
 						} catch (FileNotFoundException e) {
 							e.printStackTrace();
+							Toast.makeText(requireContext(), R.string.ops_crooked, Toast.LENGTH_SHORT).show();
 						}
 					} else {
 						Toast.makeText(requireContext(), R.string.ops, Toast.LENGTH_LONG).show();
@@ -417,7 +419,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements MenuPr
 				public boolean onPreferenceClick(@NonNull Preference preference) {
                     // Optimization runs off the main thread. The progress dialog appears only
                     // after it finishes, and its delayed dismiss refreshes the size summary. A new
-                    // executor is created on each click and is never shut down.
+                    // executor is created on each click and shut down once its task is done.
                     ExecutorService executor = Executors.newSingleThreadExecutor();
                     Handler handler = new Handler(Looper.getMainLooper());
 
@@ -430,6 +432,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements MenuPr
                             showProgressBarOptimizeDatabase();
                         });
                     });
+                    executor.shutdown();
 
 					return false;
 				}
@@ -514,7 +517,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements MenuPr
 
 	/**
 	 * The stream is opened before the dialog and is handed to newRestoreDB only when OK is
-	 * pressed. Cancelling dismisses the dialog without closing the stream.
+	 * pressed. However the dialog goes away, the stream is closed then.
 	 */
 	private void alertDialog(InputStream inputStream, String destinationPath) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), R.style.RoundedCornersDialog);
@@ -535,6 +538,13 @@ public class SettingsFragment extends PreferenceFragmentCompat implements MenuPr
 				Toast.makeText(requireContext(), R.string.ops_crooked, Toast.LENGTH_SHORT).show();
 			}
 		}).setNegativeButton(getString(R.string.cancel), (dialog, id) -> dialog.dismiss());
+		builder.setOnDismissListener(dialog -> {
+			try {
+				inputStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		});
 		AlertDialog alert = builder.create();
 		alert.show();
 	}
