@@ -163,7 +163,7 @@ public class Database implements Parcelable {
       try {
          // Column indexes below follow the category_table layout from onCreate: 0 _id, 1 category,
          // 2 category_color, 3 category_icon, 4 category_time.
-         categoryCursor = database.query("category_table", (String[])null, "category_icon= ?", new String[]{icon}, (String)null, (String)null, "category_time COLLATE NOCASE", (String)null);
+         categoryCursor = database.query("category_table", null, "category_icon= ?", new String[]{icon}, null, null, "category_time COLLATE NOCASE", null);
          if (categoryCursor != null) {
             // On an empty result moveToFirst leaves no current row, so the first getString throws
             // CursorIndexOutOfBoundsException. The outer catch handles that.
@@ -173,7 +173,7 @@ public class Database implements Parcelable {
                // category_color is a TEXT column holding the int passed to insertCategory. Any
                // non-numeric value throws NumberFormatException here.
                int color = Integer.parseInt(categoryCursor.getString(2));
-               itemCursor = database.query("\"" + category.replaceAll("[^a-zA-Z0-9_]", "_") + "\"", (String[])null, (String)null, (String[])null, (String)null, (String)null, "addend_time COLLATE NOCASE", (String)null);
+               itemCursor = database.query("\"" + category.replaceAll("[^a-zA-Z0-9_]", "_") + "\"", null, null, null, null, null, "addend_time COLLATE NOCASE", null);
                if (itemCursor != null) {
                   itemCursor.moveToFirst();
                   try {
@@ -210,7 +210,7 @@ public class Database implements Parcelable {
                         values.put("color", color);
                         // The stored category is the raw name, not the table name derived from it.
                         values.put("category", category);
-                        database.insert("fts_table", (String)null, values);
+                        database.insert("fts_table", null, values);
                      } while (itemCursor.moveToNext());
                   } catch (CursorIndexOutOfBoundsException e) {
                      // an empty category has no row to read
@@ -273,7 +273,7 @@ public class Database implements Parcelable {
     */
    public String getImage(String category, String title) {
       String tableName = "\"" + category.replaceAll("[^a-zA-Z0-9_]", "_") + "\"";
-      Cursor cursor = this.database.query(tableName, (String[])null, (String)null, (String[])null, (String)null, (String)null, "addend_time COLLATE NOCASE", (String)null);
+      Cursor cursor = this.database.query(tableName, null, null, null, null, null, "addend_time COLLATE NOCASE", null);
       if (cursor != null) {
          cursor.moveToFirst();
          boolean hasNext;
@@ -306,7 +306,7 @@ public class Database implements Parcelable {
       Cursor cursor = null;
 
       try {
-         cursor = this.database.query("category_table", (String[])null, (String)null, (String[])null, (String)null, (String)null, "category_time COLLATE NOCASE", (String)null);
+         cursor = this.database.query("category_table", null, null, null, null, null, "category_time COLLATE NOCASE", null);
          if (cursor == null) {
             return 0L;
          }
@@ -336,7 +336,7 @@ public class Database implements Parcelable {
       Cursor cursor = null;
 
       try {
-         cursor = this.database.query(tableName, (String[])null, (String)null, (String[])null, (String)null, (String)null, "addend_time COLLATE NOCASE", (String)null);
+         cursor = this.database.query(tableName, null, null, null, null, null, "addend_time COLLATE NOCASE", null);
          if (cursor == null) {
             return 0L;
          }
@@ -366,7 +366,7 @@ public class Database implements Parcelable {
       Cursor cursor = null;
 
       try {
-         cursor = this.database.query(tableName, (String[])null, (String)null, (String[])null, (String)null, (String)null, "addend_time COLLATE NOCASE", (String)null);
+         cursor = this.database.query(tableName, null, null, null, null, null, "addend_time COLLATE NOCASE", null);
          if (cursor == null) {
             return 0L;
          }
@@ -418,7 +418,7 @@ public class Database implements Parcelable {
 
       Cursor cursor = null;
       try {
-         cursor = this.database.query("category_table", (String[])null, "category_icon= ?", new String[]{icon}, (String)null, (String)null, "category_time COLLATE NOCASE", (String)null);
+         cursor = this.database.query("category_table", null, "category_icon= ?", new String[]{icon}, null, null, "category_time COLLATE NOCASE", null);
          if (cursor != null) {
             cursor.moveToFirst();
          }
@@ -437,7 +437,7 @@ public class Database implements Parcelable {
    public Cursor loadCategory1() {
       Cursor cursor = null;
       try {
-         cursor = this.database.query("category_table", (String[])null, (String)null, (String[])null, (String)null, (String)null, "category_time COLLATE NOCASE", (String)null);
+         cursor = this.database.query("category_table", null, null, null, null, null, "category_time COLLATE NOCASE", null);
          if (cursor != null) {
             cursor.moveToFirst();
          }
@@ -452,7 +452,7 @@ public class Database implements Parcelable {
 
    public Cursor loadDataPass(String category) {
       String tableName = "\"" + category.replaceAll("[^a-zA-Z0-9_]", "_") + "\"";
-      Cursor cursor = this.database.query(tableName, (String[])null, (String)null, (String[])null, (String)null, (String)null, "addend_time COLLATE NOCASE", (String)null);
+      Cursor cursor = this.database.query(tableName, null, null, null, null, null, "addend_time COLLATE NOCASE", null);
       if (cursor != null) {
          cursor.moveToFirst();
       }
@@ -464,7 +464,7 @@ public class Database implements Parcelable {
     * Reads the search table built by createVirtualTable, ordered by title (col_1).
     */
    public Cursor loadDataFullSearch() {
-      Cursor cursor = this.database.query("fts_table", (String[])null, (String)null, (String[])null, (String)null, (String)null, "col_1 COLLATE NOCASE", (String)null);
+      Cursor cursor = this.database.query("fts_table", null, null, null, null, null, "col_1 COLLATE NOCASE", null);
       if (cursor != null) {
          cursor.moveToFirst();
       }
@@ -509,7 +509,7 @@ public class Database implements Parcelable {
    public boolean existsCategory(String category) {
       String[] args = new String[]{category};
       String[] columns = new String[]{"category"};
-      Cursor cursor = this.database.query("category_table", columns, "category =?", args, (String)null, (String)null, (String)null, "1");
+      Cursor cursor = this.database.query("category_table", columns, "category =?", args, null, null, null, "1");
       boolean exists = cursor.getCount() > 0;
       cursor.close();
       return exists;
@@ -530,7 +530,7 @@ public class Database implements Parcelable {
       values.put("image", image);
       values.put("addend_time", time);
       values.put("last_edit", time);
-      return this.database.insert(tableName, (String)null, values) > 0L;
+      return this.database.insert(tableName, null, values) > 0L;
    }
 
    /**
@@ -554,7 +554,7 @@ public class Database implements Parcelable {
          values.put("image", image);
          values.put("addend_time", time);
          values.put("last_edit", time);
-         if (this.database.insert(toTable, (String)null, values) == -1L
+         if (this.database.insert(toTable, null, values) == -1L
                || this.database.delete(fromTable, "_id=?", new String[]{String.valueOf(id)}) <= 0) {
             return false;
          }
@@ -574,7 +574,7 @@ public class Database implements Parcelable {
    public void fixedCategory(long id, long time) {
       ContentValues values = new ContentValues();
       values.put("category_time", time);
-      this.database.update("category_table", values, "_id=" + id, (String[])null);
+      this.database.update("category_table", values, "_id=" + id, null);
    }
 
    /**
@@ -584,14 +584,14 @@ public class Database implements Parcelable {
       String tableName = "\"" + category.replaceAll("[^a-zA-Z0-9_]", "_") + "\"";
       ContentValues values = new ContentValues();
       values.put("addend_time", time);
-      this.database.update(tableName, values, "_id=" + id, (String[])null);
+      this.database.update(tableName, values, "_id=" + id, null);
    }
 
    public void renameCategory(long id, String name, int color) {
       ContentValues values = new ContentValues();
       values.put("category", name);
       values.put("category_color", color);
-      this.database.update("category_table", values, "_id=" + id, (String[])null);
+      this.database.update("category_table", values, "_id=" + id, null);
    }
 
    /**
@@ -610,7 +610,7 @@ public class Database implements Parcelable {
       values.put("note", note);
       values.put("image", image);
       values.put("last_edit", currentTime);
-      return this.database.update(tableName, values, "_id=" + id, (String[])null) > 0;
+      return this.database.update(tableName, values, "_id=" + id, null) > 0;
    }
 
    public void insertCategory(String name, int color, String icon, long time) {
@@ -619,7 +619,7 @@ public class Database implements Parcelable {
       values.put("category_time", time);
       values.put("category_color", color);
       values.put("category_icon", icon);
-      this.database.insert("category_table", (String)null, values);
+      this.database.insert("category_table", null, values);
    }
 
    /**
@@ -654,10 +654,10 @@ public class Database implements Parcelable {
       if (name != null && name.length() != 0) {
          String[] columns = new String[]{"_id", "category", "category_color", "category_icon", "category_time", "category_reserve"};
          String[] args = new String[]{"%" + name + "%", icon};
-         cursor = this.database.query(true, "category_table", columns, "category like ? AND category_icon = ?", args, (String)null, (String)null, "category_time COLLATE NOCASE ASC;", (String)null);
+         cursor = this.database.query(true, "category_table", columns, "category like ? AND category_icon = ?", args, null, null, "category_time COLLATE NOCASE ASC;", null);
       } else {
          String[] columns = new String[]{"_id", "category", "category_color", "category_icon", "category_time", "category_reserve"};
-         cursor = this.database.query("category_table", columns, "category_icon = ?", new String[]{icon}, (String)null, (String)null, "category_time COLLATE NOCASE ASC;", (String)null);
+         cursor = this.database.query("category_table", columns, "category_icon = ?", new String[]{icon}, null, null, "category_time COLLATE NOCASE ASC;", null);
       }
 
       if (cursor != null) {
@@ -676,10 +676,10 @@ public class Database implements Parcelable {
       if (title != null && title.length() != 0) {
          String[] columns = new String[]{"_id", "title", "user_name", "password_1", "password_2", "pin", "website", "note", "image", "addend_time", "last_edit", "reserve1", "reserve2"};
          String[] args = new String[]{"%" + title + "%"};
-         cursor = this.database.query(true, tableName, columns, "title like ?", args, (String)null, (String)null, "addend_time COLLATE NOCASE ASC;", (String)null);
+         cursor = this.database.query(true, tableName, columns, "title like ?", args, null, null, "addend_time COLLATE NOCASE ASC;", null);
       } else {
          String[] columns = new String[]{"_id", "title", "user_name", "password_1", "password_2", "pin", "website", "note", "image", "addend_time", "last_edit", "reserve1", "reserve2"};
-         cursor = this.database.query(tableName, columns, (String)null, (String[])null, (String)null, (String)null, "addend_time COLLATE NOCASE ASC;", (String)null);
+         cursor = this.database.query(tableName, columns, null, null, null, null, "addend_time COLLATE NOCASE ASC;", null);
       }
 
       if (cursor != null) {
@@ -693,7 +693,7 @@ public class Database implements Parcelable {
       String[] columns = new String[]{"col_0", "col_1", "col_2", "col_3", "col_4", "col_5", "col_6", "col_7", "col_8", "col_9", "col_10", "category", "color"};
       // prefix match on the full text search table
       String[] args = new String[]{text + "*"};
-      return this.database.query("fts_table", columns, "fts_table MATCH ?", args, (String)null, (String)null, "col_1");
+      return this.database.query("fts_table", columns, "fts_table MATCH ?", args, null, null, "col_1");
    }
 
    public void updateCategory(long id, String name, int color, String icon, long time) {
@@ -702,7 +702,7 @@ public class Database implements Parcelable {
       values.put("category_time", time);
       values.put("category_color", color);
       values.put("category_icon", icon);
-      this.database.update("category_table", values, "_id=" + id, (String[])null);
+      this.database.update("category_table", values, "_id=" + id, null);
    }
 
    /**
