@@ -139,7 +139,7 @@ public class Database implements Parcelable {
    }
 
    public void deleteVirtualTable() {
-      this.deleteTable("fts_table");
+      this.deleteTable(TABLE_NAME_FULL_SEARCH);
    }
 
    /**
@@ -163,7 +163,7 @@ public class Database implements Parcelable {
       try {
          // Column indexes below follow the category_table layout from onCreate: 0 _id, 1 category,
          // 2 category_color, 3 category_icon, 4 category_time.
-         categoryCursor = database.query("category_table", null, "category_icon= ?", new String[]{icon}, null, null, "category_time COLLATE NOCASE", null);
+         categoryCursor = database.query(TABLE_NAME, null, "category_icon= ?", new String[]{icon}, null, null, "category_time COLLATE NOCASE", null);
          if (categoryCursor != null) {
             // On an empty result moveToFirst leaves no current row, so the first getString throws
             // CursorIndexOutOfBoundsException. The outer catch handles that.
@@ -210,7 +210,7 @@ public class Database implements Parcelable {
                         values.put("color", color);
                         // The stored category is the raw name, not the table name derived from it.
                         values.put("category", category);
-                        database.insert("fts_table", null, values);
+                        database.insert(TABLE_NAME_FULL_SEARCH, null, values);
                      } while (itemCursor.moveToNext());
                   } catch (CursorIndexOutOfBoundsException e) {
                      // an empty category has no row to read
@@ -306,7 +306,7 @@ public class Database implements Parcelable {
       Cursor cursor = null;
 
       try {
-         cursor = this.database.query("category_table", null, null, null, null, null, "category_time COLLATE NOCASE", null);
+         cursor = this.database.query(TABLE_NAME, null, null, null, null, null, "category_time COLLATE NOCASE", null);
          if (cursor == null) {
             return 0L;
          }
@@ -396,7 +396,7 @@ public class Database implements Parcelable {
     * Counts rows in category_table, i.e. the number of categories.
     */
    public long getCount() {
-      return DatabaseUtils.queryNumEntries(this.database, "category_table");
+      return DatabaseUtils.queryNumEntries(this.database, TABLE_NAME);
    }
 
    public long getCount(String category) {
@@ -418,7 +418,7 @@ public class Database implements Parcelable {
 
       Cursor cursor = null;
       try {
-         cursor = this.database.query("category_table", null, "category_icon= ?", new String[]{icon}, null, null, "category_time COLLATE NOCASE", null);
+         cursor = this.database.query(TABLE_NAME, null, "category_icon= ?", new String[]{icon}, null, null, "category_time COLLATE NOCASE", null);
          if (cursor != null) {
             cursor.moveToFirst();
          }
@@ -437,7 +437,7 @@ public class Database implements Parcelable {
    public Cursor loadCategory1() {
       Cursor cursor = null;
       try {
-         cursor = this.database.query("category_table", null, null, null, null, null, "category_time COLLATE NOCASE", null);
+         cursor = this.database.query(TABLE_NAME, null, null, null, null, null, "category_time COLLATE NOCASE", null);
          if (cursor != null) {
             cursor.moveToFirst();
          }
@@ -464,7 +464,7 @@ public class Database implements Parcelable {
     * Reads the search table built by createVirtualTable, ordered by title (col_1).
     */
    public Cursor loadDataFullSearch() {
-      Cursor cursor = this.database.query("fts_table", null, null, null, null, null, "col_1 COLLATE NOCASE", null);
+      Cursor cursor = this.database.query(TABLE_NAME_FULL_SEARCH, null, null, null, null, null, "col_1 COLLATE NOCASE", null);
       if (cursor != null) {
          cursor.moveToFirst();
       }
@@ -490,7 +490,7 @@ public class Database implements Parcelable {
 
    public boolean deleteCategory(long id) {
       String[] args = new String[]{"" + id};
-      return this.database.delete("category_table", "_id=?", args) > 0;
+      return this.database.delete(TABLE_NAME, "_id=?", args) > 0;
    }
 
    public void deleteTable(String name) {
@@ -508,8 +508,8 @@ public class Database implements Parcelable {
     */
    public boolean existsCategory(String category) {
       String[] args = new String[]{category};
-      String[] columns = new String[]{"category"};
-      Cursor cursor = this.database.query("category_table", columns, "category =?", args, null, null, null, "1");
+      String[] columns = new String[]{CATEGORY_NAME};
+      Cursor cursor = this.database.query(TABLE_NAME, columns, "category =?", args, null, null, null, "1");
       boolean exists = cursor.getCount() > 0;
       cursor.close();
       return exists;
@@ -521,15 +521,15 @@ public class Database implements Parcelable {
    public boolean insertDataPass(String category, String title, String userName, String password, String pin, String website, String note, String image, long time) {
       String tableName = "\"" + category.replaceAll("[^a-zA-Z0-9_]", "_") + "\"";
       ContentValues values = new ContentValues();
-      values.put("title", title);
-      values.put("user_name", userName);
-      values.put("password_1", password);
-      values.put("pin", pin);
-      values.put("website", website);
-      values.put("note", note);
-      values.put("image", image);
-      values.put("addend_time", time);
-      values.put("last_edit", time);
+      values.put(TITLE, title);
+      values.put(USER_NAME, userName);
+      values.put(PASSWORD_1, password);
+      values.put(PIN, pin);
+      values.put(WEBSITE, website);
+      values.put(NOTE, note);
+      values.put(IMAGE, image);
+      values.put(PASSWORD_TIME, time);
+      values.put(PASSWORD_LAST_EDIT, time);
       return this.database.insert(tableName, null, values) > 0L;
    }
 
@@ -545,15 +545,15 @@ public class Database implements Parcelable {
 
       try {
          ContentValues values = new ContentValues();
-         values.put("title", title);
-         values.put("user_name", userName);
-         values.put("password_1", password);
-         values.put("pin", pin);
-         values.put("website", website);
-         values.put("note", note);
-         values.put("image", image);
-         values.put("addend_time", time);
-         values.put("last_edit", time);
+         values.put(TITLE, title);
+         values.put(USER_NAME, userName);
+         values.put(PASSWORD_1, password);
+         values.put(PIN, pin);
+         values.put(WEBSITE, website);
+         values.put(NOTE, note);
+         values.put(IMAGE, image);
+         values.put(PASSWORD_TIME, time);
+         values.put(PASSWORD_LAST_EDIT, time);
          if (this.database.insert(toTable, null, values) == -1L
                || this.database.delete(fromTable, "_id=?", new String[]{String.valueOf(id)}) <= 0) {
             return false;
@@ -573,8 +573,8 @@ public class Database implements Parcelable {
     */
    public void fixedCategory(long id, long time) {
       ContentValues values = new ContentValues();
-      values.put("category_time", time);
-      this.database.update("category_table", values, "_id=" + id, null);
+      values.put(CATEGORY_TIME, time);
+      this.database.update(TABLE_NAME, values, "_id=" + id, null);
    }
 
    /**
@@ -583,15 +583,15 @@ public class Database implements Parcelable {
    public void fixedPasswordList(String category, long id, long time) {
       String tableName = "\"" + category.replaceAll("[^a-zA-Z0-9_]", "_") + "\"";
       ContentValues values = new ContentValues();
-      values.put("addend_time", time);
+      values.put(PASSWORD_TIME, time);
       this.database.update(tableName, values, "_id=" + id, null);
    }
 
    public void renameCategory(long id, String name, int color) {
       ContentValues values = new ContentValues();
-      values.put("category", name);
-      values.put("category_color", color);
-      this.database.update("category_table", values, "_id=" + id, null);
+      values.put(CATEGORY_NAME, name);
+      values.put(CATEGORY_COLOR, color);
+      this.database.update(TABLE_NAME, values, "_id=" + id, null);
    }
 
    /**
@@ -602,24 +602,24 @@ public class Database implements Parcelable {
       long currentTime = System.currentTimeMillis();
       String tableName = "\"" + category.replaceAll("[^a-zA-Z0-9_]", "_") + "\"";
       ContentValues values = new ContentValues();
-      values.put("title", title);
-      values.put("user_name", userName);
-      values.put("password_1", password);
-      values.put("pin", pin);
-      values.put("website", website);
-      values.put("note", note);
-      values.put("image", image);
-      values.put("last_edit", currentTime);
+      values.put(TITLE, title);
+      values.put(USER_NAME, userName);
+      values.put(PASSWORD_1, password);
+      values.put(PIN, pin);
+      values.put(WEBSITE, website);
+      values.put(NOTE, note);
+      values.put(IMAGE, image);
+      values.put(PASSWORD_LAST_EDIT, currentTime);
       return this.database.update(tableName, values, "_id=" + id, null) > 0;
    }
 
    public void insertCategory(String name, int color, String icon, long time) {
       ContentValues values = new ContentValues();
-      values.put("category", name);
-      values.put("category_time", time);
-      values.put("category_color", color);
-      values.put("category_icon", icon);
-      this.database.insert("category_table", null, values);
+      values.put(CATEGORY_NAME, name);
+      values.put(CATEGORY_TIME, time);
+      values.put(CATEGORY_COLOR, color);
+      values.put(CATEGORY_ICON, icon);
+      this.database.insert(TABLE_NAME, null, values);
    }
 
    /**
@@ -652,12 +652,12 @@ public class Database implements Parcelable {
 
       Cursor cursor;
       if (name != null && name.length() != 0) {
-         String[] columns = new String[]{"_id", "category", "category_color", "category_icon", "category_time", "category_reserve"};
+         String[] columns = new String[]{CATEGORY_ID, CATEGORY_NAME, CATEGORY_COLOR, CATEGORY_ICON, CATEGORY_TIME, CATEGORY_RESERVE};
          String[] args = new String[]{"%" + name + "%", icon};
-         cursor = this.database.query(true, "category_table", columns, "category like ? AND category_icon = ?", args, null, null, "category_time COLLATE NOCASE ASC;", null);
+         cursor = this.database.query(true, TABLE_NAME, columns, "category like ? AND category_icon = ?", args, null, null, "category_time COLLATE NOCASE ASC;", null);
       } else {
-         String[] columns = new String[]{"_id", "category", "category_color", "category_icon", "category_time", "category_reserve"};
-         cursor = this.database.query("category_table", columns, "category_icon = ?", new String[]{icon}, null, null, "category_time COLLATE NOCASE ASC;", null);
+         String[] columns = new String[]{CATEGORY_ID, CATEGORY_NAME, CATEGORY_COLOR, CATEGORY_ICON, CATEGORY_TIME, CATEGORY_RESERVE};
+         cursor = this.database.query(TABLE_NAME, columns, "category_icon = ?", new String[]{icon}, null, null, "category_time COLLATE NOCASE ASC;", null);
       }
 
       if (cursor != null) {
@@ -674,11 +674,11 @@ public class Database implements Parcelable {
       String tableName = "\"" + category.replaceAll("[^a-zA-Z0-9_]", "_") + "\"";
       Cursor cursor;
       if (title != null && title.length() != 0) {
-         String[] columns = new String[]{"_id", "title", "user_name", "password_1", "password_2", "pin", "website", "note", "image", "addend_time", "last_edit", "reserve1", "reserve2"};
+         String[] columns = new String[]{PASSWORD_ID, TITLE, USER_NAME, PASSWORD_1, PASSWORD_2, PIN, WEBSITE, NOTE, IMAGE, PASSWORD_TIME, PASSWORD_LAST_EDIT, RESERVE1, RESERVE2};
          String[] args = new String[]{"%" + title + "%"};
          cursor = this.database.query(true, tableName, columns, "title like ?", args, null, null, "addend_time COLLATE NOCASE ASC;", null);
       } else {
-         String[] columns = new String[]{"_id", "title", "user_name", "password_1", "password_2", "pin", "website", "note", "image", "addend_time", "last_edit", "reserve1", "reserve2"};
+         String[] columns = new String[]{PASSWORD_ID, TITLE, USER_NAME, PASSWORD_1, PASSWORD_2, PIN, WEBSITE, NOTE, IMAGE, PASSWORD_TIME, PASSWORD_LAST_EDIT, RESERVE1, RESERVE2};
          cursor = this.database.query(tableName, columns, null, null, null, null, "addend_time COLLATE NOCASE ASC;", null);
       }
 
@@ -693,16 +693,16 @@ public class Database implements Parcelable {
       String[] columns = new String[]{"col_0", "col_1", "col_2", "col_3", "col_4", "col_5", "col_6", "col_7", "col_8", "col_9", "col_10", "category", "color"};
       // prefix match on the full text search table
       String[] args = new String[]{text + "*"};
-      return this.database.query("fts_table", columns, "fts_table MATCH ?", args, null, null, "col_1");
+      return this.database.query(TABLE_NAME_FULL_SEARCH, columns, "fts_table MATCH ?", args, null, null, "col_1");
    }
 
    public void updateCategory(long id, String name, int color, String icon, long time) {
       ContentValues values = new ContentValues();
-      values.put("category", name);
-      values.put("category_time", time);
-      values.put("category_color", color);
-      values.put("category_icon", icon);
-      this.database.update("category_table", values, "_id=" + id, null);
+      values.put(CATEGORY_NAME, name);
+      values.put(CATEGORY_TIME, time);
+      values.put(CATEGORY_COLOR, color);
+      values.put(CATEGORY_ICON, icon);
+      this.database.update(TABLE_NAME, values, "_id=" + id, null);
    }
 
    /**
@@ -727,7 +727,7 @@ public class Database implements Parcelable {
     */
    public static class DatabaseOpenHelper extends SQLiteOpenHelper {
       DatabaseOpenHelper(Context context) {
-         super(context, "password.db", null, 1);
+         super(context, DATABASE_NAME, null, DATABASE_VERSION);
          // The SQLCipher native libraries must be loaded before any database is opened.
          SQLiteDatabase.loadLibs(context);
       }
