@@ -67,7 +67,7 @@ public class Database implements Parcelable {
    };
    private Context context;
    private SQLiteDatabase database;
-   public Database.DatabaseOpenHelper openHelper;
+   public DatabaseOpenHelper openHelper;
 
    /**
     * Opens the database with the given passphrase and makes it the passphrase for every instance.
@@ -75,7 +75,7 @@ public class Database implements Parcelable {
    public Database(Context context, String passphrase) {
       this.context = context;
       PASSPHRASE = passphrase;
-      this.openHelper = new Database.DatabaseOpenHelper(context);
+      this.openHelper = new DatabaseOpenHelper(context);
 
       // If opening fails with SQLException, the stack trace is printed and database stays null.
       try {
@@ -92,7 +92,7 @@ public class Database implements Parcelable {
       this.context = context;
       // Uses the passphrase held in Preferences instead of one passed in.
       PASSPHRASE = Preferences.getPassword();
-      this.openHelper = new Database.DatabaseOpenHelper(context);
+      this.openHelper = new DatabaseOpenHelper(context);
 
       try {
          this.database = this.openHelper.getWritableDatabase();
@@ -118,7 +118,7 @@ public class Database implements Parcelable {
     * Re-encrypts the open database with the given password through the SQLCipher changePassword
     * call.
     */
-   public void changePassword1(String password) {
+   public void changePassword(String password) {
       this.database.beginTransaction();
       try {
          this.database.changePassword(password);
@@ -245,8 +245,7 @@ public class Database implements Parcelable {
     */
    public boolean changePassword(String newPassword, String oldPassword) {
       try {
-         SQLiteDatabase database = this.database;
-         if (database != null && database.isOpen()) {
+         if (this.database != null && this.database.isOpen()) {
             // IMMEDIATE takes the write lock before keying, so no other writer runs during the
             // rekey.
             this.database.rawExecSQL("BEGIN IMMEDIATE TRANSACTION;");
@@ -434,7 +433,7 @@ public class Database implements Parcelable {
    /**
     * Like loadCategory but over all categories regardless of icon.
     */
-   public Cursor loadCategory1() {
+   public Cursor loadAllCategories() {
       Cursor cursor = null;
       try {
          cursor = this.database.query(TABLE_NAME, null, null, null, null, null, "category_time COLLATE NOCASE", null);
