@@ -148,13 +148,13 @@ public class CursorListAdapterMove extends RecyclerView.Adapter<CursorListAdapte
         }
     }
 
-    private long getRandom(long l) {
-        // nextLong needs l > 1000 or it throws, so itemUpdate keeps round above 1000 before
+    private long getRandom(long bound) {
+        // nextLong needs bound > 1000 or it throws, so itemUpdate keeps round above 1000 before
         // calling this.
-        return ThreadLocalRandom.current().nextLong(1000, l);
+        return ThreadLocalRandom.current().nextLong(1000, bound);
     }
 
-    private void itemUpdate(long l){
+    private void itemUpdate(long id){
         ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
 
@@ -163,7 +163,7 @@ public class CursorListAdapterMove extends RecyclerView.Adapter<CursorListAdapte
             // value is fetched but never used later.
             long minusTime = database.getAfterIdPass(category, id_after);
             long plusTime = database.getAfterIdPass(category, id_before);
-            long needTimeStamp = database.getAfterIdPass(category, l);
+            long needTimeStamp = database.getAfterIdPass(category, id);
 
             long round;
             if(minusTime > plusTime)
@@ -182,13 +182,13 @@ public class CursorListAdapterMove extends RecyclerView.Adapter<CursorListAdapte
             }
 
             if (up){
-                database.fixedPasswordList(category, l, minusTime-getRandom(round));
+                database.fixedPasswordList(category, id, minusTime-getRandom(round));
             } else{
                 if(down_null) {
-                    database.fixedPasswordList(category, l, plusTime+ getRandom(round));
+                    database.fixedPasswordList(category, id, plusTime+ getRandom(round));
                 }
                 else {
-                    database.fixedPasswordList(category, l, minusTime + getRandom(round));
+                    database.fixedPasswordList(category, id, minusTime + getRandom(round));
                 }
             }
             // onResume on the main thread requeries, and the list is rebuilt with the new order.
@@ -218,7 +218,7 @@ public class CursorListAdapterMove extends RecyclerView.Adapter<CursorListAdapte
         executor.shutdown();
     }
 
-    private void enlargeItem(long lon){
+    private void enlargeItem(long id){
         ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
 
@@ -234,7 +234,7 @@ public class CursorListAdapterMove extends RecyclerView.Adapter<CursorListAdapte
             }
 
             handler.post(() -> {
-                itemUpdate(lon);
+                itemUpdate(id);
             });
         });
         executor.shutdown();
