@@ -277,8 +277,7 @@ public class LoginActivity extends AppCompatActivity {
                                 tvShowLeftLoginTries.setText(getString(R.string.password_error) + ", " + (tries - count_login_failed) + " " + getString(R.string.remaining_attempts));
                             }
                             if (count_login_failed >= tries) {
-                                String logTag = "qwe";
-                                Log.e(logTag, "destroy");
+                                Log.e("qwe", "destroy");
                                 if (DeleteAllData.clearApplicationData(LoginActivity.this)) {
                                     showProgressBar(getString(R.string.reset_progress), getString(R.string.reset_success), true);
                                 } else {
@@ -619,8 +618,7 @@ public class LoginActivity extends AppCompatActivity {
                         tvShowLeftLoginTries.setText(getString(R.string.password_error) + ", " + (tries - count_login_failed) + " " + getString(R.string.remaining_attempts));
                     }
                     if (count_login_failed >= tries) {
-                        String logTag = "qwe";
-                        Log.e(logTag, "destroy");
+                        Log.e("qwe", "destroy");
                         if (DeleteAllData.clearApplicationData(LoginActivity.this)) {
                             showProgressBar(getString(R.string.reset_progress), getString(R.string.reset_success), true);
                         } else {
@@ -640,8 +638,7 @@ public class LoginActivity extends AppCompatActivity {
             cipher.doFinal(SECRET_MESSAGE.getBytes());
         } catch (BadPaddingException | IllegalBlockSizeException e) {
             Toast.makeText(this, "Impossibile crittografare i dati con la chiave generata.", Toast.LENGTH_LONG).show();
-            String logTag = "qwe";
-            Log.e(logTag, "Failed to encrypt the data with the generated key." + e.getMessage());
+            Log.e("qwe", "Failed to encrypt the data with the generated key." + e.getMessage());
         }
     }
 
