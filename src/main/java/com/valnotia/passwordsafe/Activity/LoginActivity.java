@@ -555,7 +555,7 @@ public class LoginActivity extends AppCompatActivity {
         }
     }
 
-    public void onPurchased(boolean withFingerprint, @Nullable FingerprintManager.CryptoObject cryptoObject, String password) {
+    public void onFingerprintDialogResult(boolean withFingerprint, @Nullable FingerprintManager.CryptoObject cryptoObject, String password) {
         if (withFingerprint) {
             if (isPassphraseValid(password)) {
                 if (cryptoObject != null) {

@@ -20,7 +20,7 @@ import com.valnotia.passwordsafe.databinding.FingerprintDialogContentBinding;
 
 /**
  * Login dialog that listens to the fingerprint sensor, with the app password as a fallback. It
- * reports the result to LoginActivity.onPurchased.
+ * reports the result to LoginActivity.onFingerprintDialogResult.
  */
 public class FingerprintAuthenticationDialog extends DialogFragment implements TextView.OnEditorActionListener {
 
@@ -113,7 +113,7 @@ public class FingerprintAuthenticationDialog extends DialogFragment implements T
         }
         dismiss();
         // LoginActivity checks the password itself.
-        activity.onPurchased(false, null, backup.password.getText().toString());
+        activity.onFingerprintDialogResult(false, null, backup.password.getText().toString());
     }
 
     private void updateStage() {
@@ -167,7 +167,7 @@ public class FingerprintAuthenticationDialog extends DialogFragment implements T
             LoginActivity activity = (LoginActivity) getActivity();
             content.fingerprintStatus.postDelayed(() -> {
                 dismissAllowingStateLoss();
-                activity.onPurchased(true, mCryptoObject, Preferences.getPassword());
+                activity.onFingerprintDialogResult(true, mCryptoObject, Preferences.getPassword());
             }, SUCCESS_DELAY_MILLIS);
         }
     };
