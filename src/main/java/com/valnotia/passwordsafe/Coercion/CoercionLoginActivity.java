@@ -93,14 +93,12 @@ public class CoercionLoginActivity extends AppCompatActivity {
                 // Only pass1 is toggled; pass2 keeps its hidden input type.
                 if(pass1.getTransformationMethod().getClass().getSimpleName().equals("PasswordTransformationMethod")) {
                     toggleButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.ic_baseline_visibility_24);
-                    // 144 is the value of the visible-password text variation, so the characters
-                    // are shown.
-                    pass1.setInputType(144);
+                    // The visible-password text variation, so the characters are shown.
+                    pass1.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else{
                     toggleButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.ic_baseline_visibility_off_24);
-                    // 129 is text class plus password variation (1 | 128), the same type onCreate
-                    // sets on pass1.
-                    pass1.setInputType(129);
+                    // Text class plus password variation, the same type onCreate sets on pass1.
+                    pass1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
                 // Changing the input type resets the cursor, so it is moved back to the end of the
                 // text.
