@@ -110,21 +110,21 @@ public class CoercionLoginActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 closeKeyboard();
-                String masterPassword1 = pass1.getText().toString();
-                String masterPassword2 = pass2.getText().toString();
+                String password = pass1.getText().toString();
+                String confirmPassword = pass2.getText().toString();
 
                 // Once a second password exists, this listener does nothing, so the screen only
                 // ever creates the password and never checks or changes it.
                 if(!Preferences.getCoercionCreate()){ // second password not created yet
-                    if (TextUtils.isEmpty(masterPassword1)) {
+                    if (TextUtils.isEmpty(password)) {
                         pass1.setError(getString(R.string.request));
                         pass1.requestFocus();
                         animateEditText1();
-                    } else if (TextUtils.isEmpty(masterPassword2)) {
+                    } else if (TextUtils.isEmpty(confirmPassword)) {
                         pass2.setError(getString(R.string.request));
                         pass2.requestFocus();
                         animateEditText2();
-                    }else if (!masterPassword1.equals(masterPassword2)) {
+                    }else if (!password.equals(confirmPassword)) {
                         pass1.setError(getString(R.string.request));
                         pass2.setError(getString(R.string.request));
                         pass1.requestFocus();
@@ -135,7 +135,7 @@ public class CoercionLoginActivity extends AppCompatActivity {
                         // The flag is set before the password is stored. Both are written before
                         // the fields are cleared and the screen closes.
                         Preferences.setCoercionCreate(true);
-                        Preferences.coercionSetPassword(masterPassword1);
+                        Preferences.coercionSetPassword(password);
                         pass1.setText("");
                         pass2.setText("");
                         onBackPressed();
