@@ -277,7 +277,7 @@ public class CoercionLoginActivity extends AppCompatActivity {
             });
 
     private void alertDialog(InputStream inputStream, String selectedDB) {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(this, R.style.RoundedCornersDialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.RoundedCornersDialog);
         // create view
         View view = getLayoutInflater().inflate(R.layout.alert_dialog, (ViewGroup)getWindow().getDecorView(), false);
         view.setBackgroundColor(getResources().getColor(R.color.black_white));
@@ -288,10 +288,10 @@ public class CoercionLoginActivity extends AppCompatActivity {
         // The name and last-modified time come from the resolved file path, not from the content
         // URI that is actually read.
         text.setText(getString(R.string.confirm_import_database_summary) + "\n\n" + FileUtils.getName(selectedDB) + "\n" + getString(R.string.last_modified_summary) + " " + FileUtils.getLastModifier(selectedDB));
-        dialog.setView(view);
-        dialog.setCancelable(true);
-        dialog.setPositiveButton(android.R.string.ok,
-                (dialog1, id) -> {
+        builder.setView(view);
+        builder.setCancelable(true);
+        builder.setPositiveButton(android.R.string.ok,
+                (dialog, id) -> {
                     // SUCCESSFULL RESTORE OF DATABASE
                     if(ImportExportDB.newRestoreDB(this, inputStream)){
                         showProgressBar(getString(R.string.restore_db_progress), getString(R.string.restore_db_success), false);
@@ -301,15 +301,15 @@ public class CoercionLoginActivity extends AppCompatActivity {
                     }
                 })
                .setNegativeButton(getString(R.string.cancel),
-                       (dialog12, id) -> dialog12.dismiss());
-        dialog.setOnDismissListener(dialog13 -> {
+                       (dialog, id) -> dialog.dismiss());
+        builder.setOnDismissListener(dialog -> {
             try {
                 inputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
         });
-        dialog.create().show();
+        builder.create().show();
     }
 
     /**
