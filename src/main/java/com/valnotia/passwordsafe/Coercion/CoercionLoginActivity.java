@@ -93,14 +93,12 @@ public class CoercionLoginActivity extends AppCompatActivity {
                 // Only pass1 is toggled; pass2 keeps its hidden input type.
                 if(pass1.getTransformationMethod().getClass().getSimpleName().equals("PasswordTransformationMethod")) {
                     toggleButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.ic_baseline_visibility_24);
-                    // 144 is the value of the visible-password text variation, so the characters
-                    // are shown.
-                    pass1.setInputType(144);
+                    // The visible-password text variation, so the characters are shown.
+                    pass1.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else{
                     toggleButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.ic_baseline_visibility_off_24);
-                    // 129 is text class plus password variation (1 | 128), the same type onCreate
-                    // sets on pass1.
-                    pass1.setInputType(129);
+                    // Text class plus password variation, the same type onCreate sets on pass1.
+                    pass1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
                 // Changing the input type resets the cursor, so it is moved back to the end of the
                 // text.
@@ -112,21 +110,21 @@ public class CoercionLoginActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 closeKeyboard();
-                String masterPassword1 = pass1.getText().toString();
-                String masterPassword2 = pass2.getText().toString();
+                String password = pass1.getText().toString();
+                String confirmPassword = pass2.getText().toString();
 
                 // Once a second password exists, this listener does nothing, so the screen only
                 // ever creates the password and never checks or changes it.
                 if(!Preferences.getCoercionCreate()){ // second password not created yet
-                    if (TextUtils.isEmpty(masterPassword1)) {
+                    if (TextUtils.isEmpty(password)) {
                         pass1.setError(getString(R.string.request));
                         pass1.requestFocus();
                         animateEditText1();
-                    } else if (TextUtils.isEmpty(masterPassword2)) {
+                    } else if (TextUtils.isEmpty(confirmPassword)) {
                         pass2.setError(getString(R.string.request));
                         pass2.requestFocus();
                         animateEditText2();
-                    }else if (!masterPassword1.equals(masterPassword2)) {
+                    }else if (!password.equals(confirmPassword)) {
                         pass1.setError(getString(R.string.request));
                         pass2.setError(getString(R.string.request));
                         pass1.requestFocus();
@@ -137,7 +135,7 @@ public class CoercionLoginActivity extends AppCompatActivity {
                         // The flag is set before the password is stored. Both are written before
                         // the fields are cleared and the screen closes.
                         Preferences.setCoercionCreate(true);
-                        Preferences.coercionSetPassword(masterPassword1);
+                        Preferences.coercionSetPassword(password);
                         pass1.setText("");
                         pass2.setText("");
                         onBackPressed();
@@ -279,7 +277,7 @@ public class CoercionLoginActivity extends AppCompatActivity {
             });
 
     private void alertDialog(InputStream inputStream, String selectedDB) {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(this, R.style.RoundedCornersDialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.RoundedCornersDialog);
         // create view
         View view = getLayoutInflater().inflate(R.layout.alert_dialog, (ViewGroup)getWindow().getDecorView(), false);
         view.setBackgroundColor(getResources().getColor(R.color.black_white));
@@ -290,10 +288,10 @@ public class CoercionLoginActivity extends AppCompatActivity {
         // The name and last-modified time come from the resolved file path, not from the content
         // URI that is actually read.
         text.setText(getString(R.string.confirm_import_database_summary) + "\n\n" + FileUtils.getName(selectedDB) + "\n" + getString(R.string.last_modified_summary) + " " + FileUtils.getLastModifier(selectedDB));
-        dialog.setView(view);
-        dialog.setCancelable(true);
-        dialog.setPositiveButton(android.R.string.ok,
-                (dialog1, id) -> {
+        builder.setView(view);
+        builder.setCancelable(true);
+        builder.setPositiveButton(android.R.string.ok,
+                (dialog, id) -> {
                     // SUCCESSFULL RESTORE OF DATABASE
                     if(ImportExportDB.newRestoreDB(this, inputStream)){
                         showProgressBar(getString(R.string.restore_db_progress), getString(R.string.restore_db_success), false);
@@ -303,15 +301,15 @@ public class CoercionLoginActivity extends AppCompatActivity {
                     }
                 })
                .setNegativeButton(getString(R.string.cancel),
-                       (dialog12, id) -> dialog12.dismiss());
-        dialog.setOnDismissListener(dialog13 -> {
+                       (dialog, id) -> dialog.dismiss());
+        builder.setOnDismissListener(dialog -> {
             try {
                 inputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
         });
-        dialog.create().show();
+        builder.create().show();
     }
 
     /**
