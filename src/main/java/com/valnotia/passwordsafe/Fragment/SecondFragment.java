@@ -76,7 +76,7 @@ public class SecondFragment extends Fragment implements OnStartDragListener, Men
     private FragmentSecondBinding binding;
 
     // instance of database
-    private Database dB1;
+    private Database database;
 
     // category that we have selected
     private String category;
@@ -122,7 +122,7 @@ public class SecondFragment extends Fragment implements OnStartDragListener, Men
             public void onClick(View view) {
                 Bundle b = new Bundle();
                 b.putBoolean("modify", false);
-                b.putParcelable("database", dB1);
+                b.putParcelable("database", database);
                 b.putString("category_name", category);
                 // go to add new item screen
                 Navigation.findNavController(SecondFragment.this.requireView()).navigate(R.id.action_SecondFragment_to_AddItemFragment, b);
@@ -169,7 +169,7 @@ public class SecondFragment extends Fragment implements OnStartDragListener, Men
 
                 Bundle b = new Bundle();
 
-                b.putParcelable("database", dB1);
+                b.putParcelable("database", database);
 
                 // The hidden id TextView must hold a plain decimal number; anything else makes
                 // parseLong throw here.
@@ -250,7 +250,7 @@ public class SecondFragment extends Fragment implements OnStartDragListener, Men
                         if (id1 == R.id.show_detail) {
 
                             Bundle b = new Bundle();
-                            b.putParcelable("database",dB1);
+                            b.putParcelable("database",database);
                             b.putLong("id", id_item);
                             b.putString("category",category);
 
@@ -288,7 +288,7 @@ public class SecondFragment extends Fragment implements OnStartDragListener, Men
                             // go to edit item screen
                             Bundle b = new Bundle();
                             b.putBoolean("modify", true);
-                            b.putParcelable("database",dB1);
+                            b.putParcelable("database",database);
                             b.putString("category_name",category);
                             b.putLong("id",id_item);
                             b.putString("title",title1);
@@ -319,9 +319,9 @@ public class SecondFragment extends Fragment implements OnStartDragListener, Men
                             // Pinning re-ids the item below the category's current minimum. The
                             // list is then rebuilt from a fresh cursor so the new order shows at
                             // once.
-                            long idToModify = dB1.getMinIdPass(category);
-                            dB1.fixedPasswordList(category,id_item,idToModify-getRandom());
-                            adpt = new CursorListAdapterMove(requireContext(), dB1.loadDataPass(category), category, dB1, SecondFragment.this,SecondFragment.this);
+                            long idToModify = database.getMinIdPass(category);
+                            database.fixedPasswordList(category,id_item,idToModify-getRandom());
+                            adpt = new CursorListAdapterMove(requireContext(), database.loadDataPass(category), category, database, SecondFragment.this,SecondFragment.this);
                             binding.recyclerview.setAdapter(adpt);
                             return true;
                         }
@@ -362,7 +362,7 @@ public class SecondFragment extends Fragment implements OnStartDragListener, Men
     //move dialog method
     private void moveDialog(String category, long id_item, String title, String username, String password, String pin, String website, String notes, String image, String time){
         //create a fix list of all categories
-        Cursor allcategory = dB1.loadCategory(LoginActivity.isCoercion);
+        Cursor allcategory = database.loadCategory(LoginActivity.isCoercion);
         ArrayList<String> array_list = new ArrayList<>();
         // Column 1 of each category row is taken as the name. A null or empty cursor leaves the
         // list empty.
@@ -398,7 +398,7 @@ public class SecondFragment extends Fragment implements OnStartDragListener, Men
     private void moveItem(String category_old, String category_new, long id_item, String title, String username, String password, String pin, String website, String notes, String image, String time){
         // time is parsed as a long, so the row's time text must be numeric or parseLong throws
         // before the move.
-        boolean b = dB1.moveElement(category_old,category_new,id_item,title,username,password,pin,website,notes,image,Long.parseLong(time));
+        boolean b = database.moveElement(category_old,category_new,id_item,title,username,password,pin,website,notes,image,Long.parseLong(time));
         showProgressBar(getString(R.string.move_item_progress));
         if(b){
             Toast.makeText(requireContext(),getString(R.string.move_successfully),Toast.LENGTH_SHORT).show();
@@ -407,7 +407,7 @@ public class SecondFragment extends Fragment implements OnStartDragListener, Men
         }
         // The old category is reloaded after the move, so the moved item leaves the list whether
         // or not the toast reported success.
-        adpt = new CursorListAdapterMove(requireContext(), dB1.loadDataPass(category_old), category_old, dB1, SecondFragment.this,SecondFragment.this);
+        adpt = new CursorListAdapterMove(requireContext(), database.loadDataPass(category_old), category_old, database, SecondFragment.this,SecondFragment.this);
         binding.recyclerview.setAdapter(adpt);
     }
 
@@ -498,9 +498,9 @@ public class SecondFragment extends Fragment implements OnStartDragListener, Men
                     Animation shake = AnimationUtils.loadAnimation(requireContext(), R.anim.shake);
                     et.startAnimation(shake);
                 } else {
-                    boolean a = dB1.deleteItemPassword(category,idItem);
+                    boolean a = database.deleteItemPassword(category,idItem);
                     if(a){
-                        adpt = new CursorListAdapterMove(requireContext(), dB1.loadDataPass(category), category, dB1, SecondFragment.this,SecondFragment.this);
+                        adpt = new CursorListAdapterMove(requireContext(), database.loadDataPass(category), category, database, SecondFragment.this,SecondFragment.this);
                         binding.recyclerview.setAdapter(adpt);
                     }
 
@@ -524,7 +524,7 @@ public class SecondFragment extends Fragment implements OnStartDragListener, Men
                 progressDialog.dismiss();
             }
         }, 2000);
-        binding.includedLayout.textViewCountItem.setText("" + dB1.getCount(category));
+        binding.includedLayout.textViewCountItem.setText("" + database.getCount(category));
     }
 
     //random offset used to place a pinned item before the current minimum id
@@ -619,9 +619,9 @@ public class SecondFragment extends Fragment implements OnStartDragListener, Men
         }
 
         // Data is reloaded on every resume, so edits made on other screens show up when returning.
-        // Without arguments, dB1 and category stay unset and nothing loads.
+        // Without arguments, database and category stay unset and nothing loads.
         if(getArguments() != null) {
-            dB1 = getArguments().getParcelable("database");
+            database = getArguments().getParcelable("database");
             category = getArguments().getString("category");
             binding.progressBar.setVisibility(View.VISIBLE);
             ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -630,14 +630,14 @@ public class SecondFragment extends Fragment implements OnStartDragListener, Men
             //executor for cursor field of database load
             executor.execute(() -> {
                 //Background work here
-                Cursor cursor = dB1.loadDataPass(category);
+                Cursor cursor = database.loadDataPass(category);
                 handler.post(() -> {
                     // The view may be gone by now; the next onResume loads again.
                     if (binding == null) return;
                     //UI Thread work here
                     //initialize adapter to show data from database on recycler view
                     binding.progressBar.setVisibility(View.GONE);
-                    adpt = new CursorListAdapterMove(requireContext(), cursor, category, dB1, SecondFragment.this,SecondFragment.this);
+                    adpt = new CursorListAdapterMove(requireContext(), cursor, category, database, SecondFragment.this,SecondFragment.this);
                     binding.recyclerview.setAdapter(adpt);
 
                     //create item touch helper to manage the move of item list
@@ -659,7 +659,7 @@ public class SecondFragment extends Fragment implements OnStartDragListener, Men
             } else {
                 binding.includedLayout.textViewCategoryName.setText(category);
             }
-            binding.includedLayout.textViewCountItem.setText("" + dB1.getCount(category));
+            binding.includedLayout.textViewCountItem.setText("" + database.getCount(category));
 
             AmbilWarnaDialog.setTextColor(color, binding.includedLayout.textViewCategoryName, binding.includedLayout.textViewCountItem);
         }
@@ -689,7 +689,7 @@ public class SecondFragment extends Fragment implements OnStartDragListener, Men
                 try{
                     // Each keystroke rebuilds the adapter from a filtered query. A SQL error keeps
                     // the previous list and shows a toast.
-                    adpt = new CursorListAdapterMove(requireContext(), dB1.fetchListByName(category, s), category, dB1, SecondFragment.this,SecondFragment.this);
+                    adpt = new CursorListAdapterMove(requireContext(), database.fetchListByName(category, s), category, database, SecondFragment.this,SecondFragment.this);
                     binding.recyclerview.setAdapter(adpt);
                 } catch (SQLException e) {
                     Toast.makeText(requireContext(), getString(R.string.ops_crooked), Toast.LENGTH_LONG).show();
