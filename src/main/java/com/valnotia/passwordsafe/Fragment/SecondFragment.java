@@ -156,16 +156,16 @@ public class SecondFragment extends Fragment implements OnStartDragListener, Men
             @Override
             public void onClick(View view, final int position) {
 
-                TextView t3 = (TextView) view.findViewById(R.id.id);
-                TextView t1 = (TextView) view.findViewById(R.id.tvCatElementTitle1);
-                TextView t2 = (TextView) view.findViewById(R.id.tvCatElementTitle2);
-                TextView t4 = (TextView) view.findViewById(R.id.pass);
-                TextView t4b = (TextView) view.findViewById(R.id.pass2);
-                TextView t5 = (TextView) view.findViewById(R.id.pin);
-                TextView t6 = (TextView) view.findViewById(R.id.web);
-                TextView t7 = (TextView) view.findViewById(R.id.notes);
-                TextView t8 = (TextView) view.findViewById(R.id.tv_image);
-                TextView t9 = (TextView) view.findViewById(R.id.time);
+                TextView t3 = view.findViewById(R.id.id);
+                TextView t1 = view.findViewById(R.id.tvCatElementTitle1);
+                TextView t2 = view.findViewById(R.id.tvCatElementTitle2);
+                TextView t4 = view.findViewById(R.id.pass);
+                TextView t4b = view.findViewById(R.id.pass2);
+                TextView t5 = view.findViewById(R.id.pin);
+                TextView t6 = view.findViewById(R.id.web);
+                TextView t7 = view.findViewById(R.id.notes);
+                TextView t8 = view.findViewById(R.id.tv_image);
+                TextView t9 = view.findViewById(R.id.time);
 
                 Bundle b = new Bundle();
 
@@ -210,16 +210,16 @@ public class SecondFragment extends Fragment implements OnStartDragListener, Men
             @SuppressLint({"ClickableViewAccessibility", "NonConstantResourceId"})
             @Override
             public void onLongClick(View view2, final int position) {
-                TextView t3 = (TextView) view2.findViewById(R.id.id);
-                TextView t1 = (TextView) view2.findViewById(R.id.tvCatElementTitle1);
-                TextView t2 = (TextView) view2.findViewById(R.id.tvCatElementTitle2);
-                TextView t4 = (TextView) view2.findViewById(R.id.pass);
-                TextView t4b = (TextView) view2.findViewById(R.id.pass2);
-                TextView t5 = (TextView) view2.findViewById(R.id.pin);
-                TextView t6 = (TextView) view2.findViewById(R.id.web);
-                TextView t7 = (TextView) view2.findViewById(R.id.notes);
-                TextView t8 = (TextView) view2.findViewById(R.id.tv_image);
-                TextView t9 = (TextView) view2.findViewById(R.id.time);
+                TextView t3 = view2.findViewById(R.id.id);
+                TextView t1 = view2.findViewById(R.id.tvCatElementTitle1);
+                TextView t2 = view2.findViewById(R.id.tvCatElementTitle2);
+                TextView t4 = view2.findViewById(R.id.pass);
+                TextView t4b = view2.findViewById(R.id.pass2);
+                TextView t5 = view2.findViewById(R.id.pin);
+                TextView t6 = view2.findViewById(R.id.web);
+                TextView t7 = view2.findViewById(R.id.notes);
+                TextView t8 = view2.findViewById(R.id.tv_image);
+                TextView t9 = view2.findViewById(R.id.time);
 
                 String title1 = t1.getText().toString();
                 String title2 = t2.getText().toString();
