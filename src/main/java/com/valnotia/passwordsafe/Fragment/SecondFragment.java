@@ -156,16 +156,16 @@ public class SecondFragment extends Fragment implements OnStartDragListener, Men
             @Override
             public void onClick(View view, final int position) {
 
-                TextView t3 = view.findViewById(R.id.id);
-                TextView t1 = view.findViewById(R.id.tvCatElementTitle1);
-                TextView t2 = view.findViewById(R.id.tvCatElementTitle2);
-                TextView t4 = view.findViewById(R.id.pass);
-                TextView t4b = view.findViewById(R.id.pass2);
-                TextView t5 = view.findViewById(R.id.pin);
-                TextView t6 = view.findViewById(R.id.web);
-                TextView t7 = view.findViewById(R.id.notes);
-                TextView t8 = view.findViewById(R.id.tv_image);
-                TextView t9 = view.findViewById(R.id.time);
+                TextView tvId = view.findViewById(R.id.id);
+                TextView tvTitle1 = view.findViewById(R.id.tvCatElementTitle1);
+                TextView tvTitle2 = view.findViewById(R.id.tvCatElementTitle2);
+                TextView tvPass = view.findViewById(R.id.pass);
+                TextView tvPass2 = view.findViewById(R.id.pass2);
+                TextView tvPin = view.findViewById(R.id.pin);
+                TextView tvWebsite = view.findViewById(R.id.web);
+                TextView tvNotes = view.findViewById(R.id.notes);
+                TextView tvImage = view.findViewById(R.id.tv_image);
+                TextView tvTime = view.findViewById(R.id.time);
 
                 Bundle b = new Bundle();
 
@@ -173,23 +173,23 @@ public class SecondFragment extends Fragment implements OnStartDragListener, Men
 
                 // The hidden id TextView must hold a plain decimal number; anything else makes
                 // parseLong throw here.
-                b.putLong("id", Long.parseLong(t3.getText().toString()));
+                b.putLong("id", Long.parseLong(tvId.getText().toString()));
                 b.putString("category",category);
 
-                b.putString("title1",t1.getText().toString());
+                b.putString("title1",tvTitle1.getText().toString());
 
-                b.putString("title2",t2.getText().toString());
+                b.putString("title2",tvTitle2.getText().toString());
 
-                b.putString("pass1",t4.getText().toString());
-                b.putString("pass2",t4b.getText().toString());
+                b.putString("pass1",tvPass.getText().toString());
+                b.putString("pass2",tvPass2.getText().toString());
 
-                b.putString("pin",t5.getText().toString());
+                b.putString("pin",tvPin.getText().toString());
 
-                b.putString("website",t6.getText().toString());
+                b.putString("website",tvWebsite.getText().toString());
 
-                b.putString("notes",t7.getText().toString());
+                b.putString("notes",tvNotes.getText().toString());
 
-                b.putString("time",t9.getText().toString());
+                b.putString("time",tvTime.getText().toString());
 
                 // go to item detail
                 ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -198,7 +198,7 @@ public class SecondFragment extends Fragment implements OnStartDragListener, Men
                 //save current image so the next screen can show it
                 executor.execute(() -> {
                     //Background work here
-                    DbBitmapUtility.saveImage(requireContext(), t8.getText().toString());
+                    DbBitmapUtility.saveImage(requireContext(), tvImage.getText().toString());
                     handler.post(() -> {
                         Navigation.findNavController(view).navigate(R.id.action_SecondFragment_to_ThirdFragment,b);
                     });
@@ -210,28 +210,28 @@ public class SecondFragment extends Fragment implements OnStartDragListener, Men
             @SuppressLint({"ClickableViewAccessibility", "NonConstantResourceId"})
             @Override
             public void onLongClick(View view2, final int position) {
-                TextView t3 = view2.findViewById(R.id.id);
-                TextView t1 = view2.findViewById(R.id.tvCatElementTitle1);
-                TextView t2 = view2.findViewById(R.id.tvCatElementTitle2);
-                TextView t4 = view2.findViewById(R.id.pass);
-                TextView t4b = view2.findViewById(R.id.pass2);
-                TextView t5 = view2.findViewById(R.id.pin);
-                TextView t6 = view2.findViewById(R.id.web);
-                TextView t7 = view2.findViewById(R.id.notes);
-                TextView t8 = view2.findViewById(R.id.tv_image);
-                TextView t9 = view2.findViewById(R.id.time);
+                TextView tvId = view2.findViewById(R.id.id);
+                TextView tvTitle1 = view2.findViewById(R.id.tvCatElementTitle1);
+                TextView tvTitle2 = view2.findViewById(R.id.tvCatElementTitle2);
+                TextView tvPass = view2.findViewById(R.id.pass);
+                TextView tvPass2 = view2.findViewById(R.id.pass2);
+                TextView tvPin = view2.findViewById(R.id.pin);
+                TextView tvWebsite = view2.findViewById(R.id.web);
+                TextView tvNotes = view2.findViewById(R.id.notes);
+                TextView tvImage = view2.findViewById(R.id.tv_image);
+                TextView tvTime = view2.findViewById(R.id.time);
 
-                String title1 = t1.getText().toString();
-                String title2 = t2.getText().toString();
-                String pass = t4.getText().toString();
-                String pass2 = t4b.getText().toString();
-                String pin = t5.getText().toString();
-                String notes = t7.getText().toString();
-                String website = t6.getText().toString();
-                String image = t8.getText().toString();
-                String time = t9.getText().toString();
+                String title1 = tvTitle1.getText().toString();
+                String title2 = tvTitle2.getText().toString();
+                String pass = tvPass.getText().toString();
+                String pass2 = tvPass2.getText().toString();
+                String pin = tvPin.getText().toString();
+                String notes = tvNotes.getText().toString();
+                String website = tvWebsite.getText().toString();
+                String image = tvImage.getText().toString();
+                String time = tvTime.getText().toString();
 
-                long id_item = Long.parseLong(t3.getText().toString());
+                long id_item = Long.parseLong(tvId.getText().toString());
 
                 //showing context menu
                 PopupMenu popup = new PopupMenu(requireContext(),view2);
@@ -276,7 +276,7 @@ public class SecondFragment extends Fragment implements OnStartDragListener, Men
                             //save current image so the next screen can show it
                             executor.execute(() -> {
                                 //Background work here
-                                DbBitmapUtility.saveImage(requireContext(), t8.getText().toString());
+                                DbBitmapUtility.saveImage(requireContext(), tvImage.getText().toString());
                                 handler.post(() -> {
                                     Navigation.findNavController(view2).navigate(R.id.action_SecondFragment_to_ThirdFragment,b);
                                 });
@@ -305,7 +305,7 @@ public class SecondFragment extends Fragment implements OnStartDragListener, Men
                             //save current image so the next screen can show it
                             executor.execute(() -> {
                                 //Background work here
-                                DbBitmapUtility.saveImage(requireContext(), t8.getText().toString());
+                                DbBitmapUtility.saveImage(requireContext(), tvImage.getText().toString());
                                 handler.post(() -> {
                                     Navigation.findNavController(view2).navigate(R.id.action_SecondFragment_to_AddItemFragment,b);
                                 });
