@@ -209,17 +209,17 @@ public class SecondFragment extends Fragment implements OnStartDragListener, Men
             //recyclerView on Long click
             @SuppressLint({"ClickableViewAccessibility", "NonConstantResourceId"})
             @Override
-            public void onLongClick(View view2, final int position) {
-                TextView tvId = view2.findViewById(R.id.id);
-                TextView tvTitle1 = view2.findViewById(R.id.tvCatElementTitle1);
-                TextView tvTitle2 = view2.findViewById(R.id.tvCatElementTitle2);
-                TextView tvPass = view2.findViewById(R.id.pass);
-                TextView tvPass2 = view2.findViewById(R.id.pass2);
-                TextView tvPin = view2.findViewById(R.id.pin);
-                TextView tvWebsite = view2.findViewById(R.id.web);
-                TextView tvNotes = view2.findViewById(R.id.notes);
-                TextView tvImage = view2.findViewById(R.id.tv_image);
-                TextView tvTime = view2.findViewById(R.id.time);
+            public void onLongClick(View view, final int position) {
+                TextView tvId = view.findViewById(R.id.id);
+                TextView tvTitle1 = view.findViewById(R.id.tvCatElementTitle1);
+                TextView tvTitle2 = view.findViewById(R.id.tvCatElementTitle2);
+                TextView tvPass = view.findViewById(R.id.pass);
+                TextView tvPass2 = view.findViewById(R.id.pass2);
+                TextView tvPin = view.findViewById(R.id.pin);
+                TextView tvWebsite = view.findViewById(R.id.web);
+                TextView tvNotes = view.findViewById(R.id.notes);
+                TextView tvImage = view.findViewById(R.id.tv_image);
+                TextView tvTime = view.findViewById(R.id.time);
 
                 String title1 = tvTitle1.getText().toString();
                 String title2 = tvTitle2.getText().toString();
@@ -234,7 +234,7 @@ public class SecondFragment extends Fragment implements OnStartDragListener, Men
                 long id_item = Long.parseLong(tvId.getText().toString());
 
                 //showing context menu
-                PopupMenu popup = new PopupMenu(requireContext(),view2);
+                PopupMenu popup = new PopupMenu(requireContext(),view);
 
                 //inflating menu from popup.xml to popup menu
                 popup.inflate(R.menu.popup);
@@ -278,7 +278,7 @@ public class SecondFragment extends Fragment implements OnStartDragListener, Men
                                 //Background work here
                                 DbBitmapUtility.saveImage(requireContext(), tvImage.getText().toString());
                                 handler.post(() -> {
-                                    Navigation.findNavController(view2).navigate(R.id.action_SecondFragment_to_ThirdFragment,b);
+                                    Navigation.findNavController(view).navigate(R.id.action_SecondFragment_to_ThirdFragment,b);
                                 });
                             });
                             executor.shutdown();
@@ -307,7 +307,7 @@ public class SecondFragment extends Fragment implements OnStartDragListener, Men
                                 //Background work here
                                 DbBitmapUtility.saveImage(requireContext(), tvImage.getText().toString());
                                 handler.post(() -> {
-                                    Navigation.findNavController(view2).navigate(R.id.action_SecondFragment_to_AddItemFragment,b);
+                                    Navigation.findNavController(view).navigate(R.id.action_SecondFragment_to_AddItemFragment,b);
                                 });
                             });
                             executor.shutdown();
@@ -730,10 +730,10 @@ public class SecondFragment extends Fragment implements OnStartDragListener, Men
 
     //hide the soft keyboard if a view has focus
     private void closeKeyboard(){
-        View view1 = requireActivity().getCurrentFocus();
-        if(view1 != null){
+        View view = requireActivity().getCurrentFocus();
+        if(view != null){
             InputMethodManager imm = (InputMethodManager) requireContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(view1.getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 
