@@ -246,8 +246,8 @@ public class SecondFragment extends Fragment implements OnStartDragListener, Men
                 popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
-                        int id1 = item.getItemId();
-                        if (id1 == R.id.show_detail) {
+                        int itemId = item.getItemId();
+                        if (itemId == R.id.show_detail) {
 
                             Bundle b = new Bundle();
                             b.putParcelable("database",database);
@@ -282,9 +282,9 @@ public class SecondFragment extends Fragment implements OnStartDragListener, Men
                                 });
                             });
                             executor.shutdown();
-                        } else if (id1 == R.id.delete) {
+                        } else if (itemId == R.id.delete) {
                             deleteDialog(id_item);
-                        } else if (id1 == R.id.change_name) {
+                        } else if (itemId == R.id.change_name) {
                             // go to edit item screen
                             Bundle b = new Bundle();
                             b.putBoolean("modify", true);
@@ -311,16 +311,16 @@ public class SecondFragment extends Fragment implements OnStartDragListener, Men
                                 });
                             });
                             executor.shutdown();
-                        } else if (id1 == R.id.move_name) {
+                        } else if (itemId == R.id.move_name) {
                             // open a dialog to choose the category you
                             // want to move this item
                             moveDialog(category,id_item,title1,title2,pass,pin,website,notes,image,time);
-                        } else if (id1 == R.id.fixed_top) {
+                        } else if (itemId == R.id.fixed_top) {
                             // Pinning re-ids the item below the category's current minimum. The
                             // list is then rebuilt from a fresh cursor so the new order shows at
                             // once.
-                            long idToModify = database.getMinIdPass(category);
-                            database.fixedPasswordList(category,id_item,idToModify-getRandom());
+                            long minimumId = database.getMinIdPass(category);
+                            database.fixedPasswordList(category,id_item,minimumId-getRandom());
                             adpt = new CursorListAdapterMove(requireContext(), database.loadDataPass(category), category, database, SecondFragment.this,SecondFragment.this);
                             binding.recyclerview.setAdapter(adpt);
                             return true;
@@ -377,12 +377,12 @@ public class SecondFragment extends Fragment implements OnStartDragListener, Men
         //Alert Dialog for choose the category
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(),R.style.RoundedCornersDialog);
         builder.setTitle(getString(R.string.category_name));
-        CategoryAdapter adapter1 = new CategoryAdapter(requireContext(), array_list);
-        builder.setAdapter(adapter1, new DialogInterface.OnClickListener() {
+        CategoryAdapter adapter = new CategoryAdapter(requireContext(), array_list);
+        builder.setAdapter(adapter, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Picking the item's current category only shows a toast; nothing is moved.
-                String strName = (String) adapter1.getItem(which);
+                String strName = (String) adapter.getItem(which);
                 if(Objects.equals(strName, category)){
                     Toast.makeText(requireContext(),getString(R.string.same_category),Toast.LENGTH_SHORT).show();
                 } else {
@@ -398,9 +398,9 @@ public class SecondFragment extends Fragment implements OnStartDragListener, Men
     private void moveItem(String category_old, String category_new, long id_item, String title, String username, String password, String pin, String website, String notes, String image, String time){
         // time is parsed as a long, so the row's time text must be numeric or parseLong throws
         // before the move.
-        boolean b = database.moveElement(category_old,category_new,id_item,title,username,password,pin,website,notes,image,Long.parseLong(time));
+        boolean isMoved = database.moveElement(category_old,category_new,id_item,title,username,password,pin,website,notes,image,Long.parseLong(time));
         showProgressBar(getString(R.string.move_item_progress));
-        if(b){
+        if(isMoved){
             Toast.makeText(requireContext(),getString(R.string.move_successfully),Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(requireContext(),"Move error",Toast.LENGTH_SHORT).show();
