@@ -382,7 +382,7 @@ public class SecondFragment extends Fragment implements OnStartDragListener, Men
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Picking the item's current category only shows a toast; nothing is moved.
-                String strName = (String) adapter.getItem(which);
+                String strName = adapter.getItem(which);
                 if(Objects.equals(strName, category)){
                     Toast.makeText(requireContext(),getString(R.string.same_category),Toast.LENGTH_SHORT).show();
                 } else {
