@@ -368,8 +368,7 @@ public class SecondFragment extends Fragment implements OnStartDragListener, Men
         // list empty.
         if(allcategory != null && allcategory.moveToFirst()){
             do{
-                String mem = allcategory.getString(1);
-                array_list.add(mem);
+                array_list.add(allcategory.getString(1));
             }while(allcategory.moveToNext());
         }
         if (allcategory != null) allcategory.close();
@@ -448,8 +447,7 @@ public class SecondFragment extends Fragment implements OnStartDragListener, Men
                 // The current mode is read from the transformation method's class name. A password
                 // transformation switches to visible text, and anything else switches back to
                 // hidden.
-                String getTypeFace = et.getTransformationMethod().getClass().getSimpleName();
-                if(getTypeFace.equals("PasswordTransformationMethod")){
+                if(et.getTransformationMethod().getClass().getSimpleName().equals("PasswordTransformationMethod")){
                     toggle.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.ic_baseline_visibility_24);
                     et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else{
@@ -498,8 +496,7 @@ public class SecondFragment extends Fragment implements OnStartDragListener, Men
                     Animation shake = AnimationUtils.loadAnimation(requireContext(), R.anim.shake);
                     et.startAnimation(shake);
                 } else {
-                    boolean a = database.deleteItemPassword(category,idItem);
-                    if(a){
+                    if(database.deleteItemPassword(category,idItem)){
                         adpt = new CursorListAdapterMove(requireContext(), database.loadDataPass(category), category, database, SecondFragment.this,SecondFragment.this);
                         binding.recyclerview.setAdapter(adpt);
                     }
