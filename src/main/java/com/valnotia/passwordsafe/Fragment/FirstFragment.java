@@ -736,8 +736,6 @@ public class FirstFragment extends Fragment implements MenuProvider {
     }
 
     private String getTextNewVersion() {
-        String versionDescription = getString(R.string.text_new_version);
-
-        return versionDescription;
+        return getString(R.string.text_new_version);
     }
 }
