@@ -686,7 +686,7 @@ public class FirstFragment extends Fragment implements MenuProvider {
         subtitle.setText("Release: " + getVersion(false));
         // The date shown under the title is the fixed timestamp below, formatted as dd/MM/yy, not
         // the current time.
-        time.setText(Preferences.getDate("dd/MM/yy",  1680881485030L) + "\n" + "Changes:");
+        time.setText(Preferences.getDate("dd/MM/yy",  Preferences.TIME_MILLISECOND_NOW) + "\n" + "Changes:");
         text.setText(getTextNewVersion());
 
         builder.setView(view);
