@@ -112,7 +112,7 @@ public class AddItemFragment extends Fragment implements MenuProvider {
         if (bundle != null) {
             category = bundle.getString("category_name");
             modify = bundle.getBoolean("modify", false);
-            database = (Database) bundle.getParcelable("database");
+            database = bundle.getParcelable("database");
             // In edit mode the existing entry's fields come from the arguments. "index" is how
             // many back-stack entries to pop after saving, and it defaults to 1.
             if (modify){
