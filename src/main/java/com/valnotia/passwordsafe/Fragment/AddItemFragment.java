@@ -540,8 +540,8 @@ public class AddItemFragment extends Fragment implements MenuProvider {
     private void saveToDatabase() {
         String image = "";
         try {
-            byte[] bytes2 = DbBitmapUtility.getBytes(bitmap);
-            image = Base64.encodeToString(bytes2, Base64.DEFAULT);
+            byte[] bytes = DbBitmapUtility.getBytes(bitmap);
+            image = Base64.encodeToString(bytes, Base64.DEFAULT);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -636,9 +636,9 @@ public class AddItemFragment extends Fragment implements MenuProvider {
             });
 
     private final ActivityResultLauncher<String[]> requestPermissionLauncherFile =
-            registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), isGranted -> {
+            registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), grantResults -> {
                 // A single false value is enough to stop, whichever permission it belongs to.
-                for (boolean entry : isGranted.values()) {
+                for (boolean entry : grantResults.values()) {
                     if (!entry) {
                         Toast.makeText(requireContext(), getString(R.string.grant_all_permissions), Toast.LENGTH_LONG).show();
                         return;}
@@ -656,28 +656,28 @@ public class AddItemFragment extends Fragment implements MenuProvider {
      */
     private void cameraDialog(){
 
-        AlertDialog.Builder logoutPop= new AlertDialog.Builder(requireContext(), R.style.RoundedCornersDialog);
+        AlertDialog.Builder builder= new AlertDialog.Builder(requireContext(), R.style.RoundedCornersDialog);
 
         View layout = getLayoutInflater().inflate(R.layout.alert_dialog_camera, (ViewGroup) getView(), false);
         layout.setBackgroundColor(getResources().getColor(R.color.black_white));
-        logoutPop.setView(layout);
-        logoutPop.setCancelable(false);
+        builder.setView(layout);
+        builder.setCancelable(false);
 
-        logoutPop.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
 
             }
         });
 
-        logoutPop.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
             }
         });
 
-        final AlertDialog dialog = logoutPop.create();
+        final AlertDialog dialog = builder.create();
         dialog.show();
 
         Button trueButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
