@@ -76,7 +76,7 @@ public class SecondFragment extends Fragment implements OnStartDragListener, Men
     private FragmentSecondBinding binding;
 
     // instance of database
-    private Database dB1;
+    private Database database;
 
     // category that we have selected
     private String category;
@@ -122,7 +122,7 @@ public class SecondFragment extends Fragment implements OnStartDragListener, Men
             public void onClick(View view) {
                 Bundle b = new Bundle();
                 b.putBoolean("modify", false);
-                b.putParcelable("database", dB1);
+                b.putParcelable("database", database);
                 b.putString("category_name", category);
                 // go to add new item screen
                 Navigation.findNavController(SecondFragment.this.requireView()).navigate(R.id.action_SecondFragment_to_AddItemFragment, b);
@@ -156,40 +156,40 @@ public class SecondFragment extends Fragment implements OnStartDragListener, Men
             @Override
             public void onClick(View view, final int position) {
 
-                TextView t3 = (TextView) view.findViewById(R.id.id);
-                TextView t1 = (TextView) view.findViewById(R.id.tvCatElementTitle1);
-                TextView t2 = (TextView) view.findViewById(R.id.tvCatElementTitle2);
-                TextView t4 = (TextView) view.findViewById(R.id.pass);
-                TextView t4b = (TextView) view.findViewById(R.id.pass2);
-                TextView t5 = (TextView) view.findViewById(R.id.pin);
-                TextView t6 = (TextView) view.findViewById(R.id.web);
-                TextView t7 = (TextView) view.findViewById(R.id.notes);
-                TextView t8 = (TextView) view.findViewById(R.id.tv_image);
-                TextView t9 = (TextView) view.findViewById(R.id.time);
+                TextView tvId = view.findViewById(R.id.id);
+                TextView tvTitle1 = view.findViewById(R.id.tvCatElementTitle1);
+                TextView tvTitle2 = view.findViewById(R.id.tvCatElementTitle2);
+                TextView tvPass = view.findViewById(R.id.pass);
+                TextView tvPass2 = view.findViewById(R.id.pass2);
+                TextView tvPin = view.findViewById(R.id.pin);
+                TextView tvWebsite = view.findViewById(R.id.web);
+                TextView tvNotes = view.findViewById(R.id.notes);
+                TextView tvImage = view.findViewById(R.id.tv_image);
+                TextView tvTime = view.findViewById(R.id.time);
 
                 Bundle b = new Bundle();
 
-                b.putParcelable("database", dB1);
+                b.putParcelable("database", database);
 
                 // The hidden id TextView must hold a plain decimal number; anything else makes
                 // parseLong throw here.
-                b.putLong("id", Long.parseLong(t3.getText().toString()));
+                b.putLong("id", Long.parseLong(tvId.getText().toString()));
                 b.putString("category",category);
 
-                b.putString("title1",t1.getText().toString());
+                b.putString("title1",tvTitle1.getText().toString());
 
-                b.putString("title2",t2.getText().toString());
+                b.putString("title2",tvTitle2.getText().toString());
 
-                b.putString("pass1",t4.getText().toString());
-                b.putString("pass2",t4b.getText().toString());
+                b.putString("pass1",tvPass.getText().toString());
+                b.putString("pass2",tvPass2.getText().toString());
 
-                b.putString("pin",t5.getText().toString());
+                b.putString("pin",tvPin.getText().toString());
 
-                b.putString("website",t6.getText().toString());
+                b.putString("website",tvWebsite.getText().toString());
 
-                b.putString("notes",t7.getText().toString());
+                b.putString("notes",tvNotes.getText().toString());
 
-                b.putString("time",t9.getText().toString());
+                b.putString("time",tvTime.getText().toString());
 
                 // go to item detail
                 ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -198,7 +198,7 @@ public class SecondFragment extends Fragment implements OnStartDragListener, Men
                 //save current image so the next screen can show it
                 executor.execute(() -> {
                     //Background work here
-                    DbBitmapUtility.saveImage(requireContext(), t8.getText().toString());
+                    DbBitmapUtility.saveImage(requireContext(), tvImage.getText().toString());
                     handler.post(() -> {
                         Navigation.findNavController(view).navigate(R.id.action_SecondFragment_to_ThirdFragment,b);
                     });
@@ -209,32 +209,32 @@ public class SecondFragment extends Fragment implements OnStartDragListener, Men
             //recyclerView on Long click
             @SuppressLint({"ClickableViewAccessibility", "NonConstantResourceId"})
             @Override
-            public void onLongClick(View view2, final int position) {
-                TextView t3 = (TextView) view2.findViewById(R.id.id);
-                TextView t1 = (TextView) view2.findViewById(R.id.tvCatElementTitle1);
-                TextView t2 = (TextView) view2.findViewById(R.id.tvCatElementTitle2);
-                TextView t4 = (TextView) view2.findViewById(R.id.pass);
-                TextView t4b = (TextView) view2.findViewById(R.id.pass2);
-                TextView t5 = (TextView) view2.findViewById(R.id.pin);
-                TextView t6 = (TextView) view2.findViewById(R.id.web);
-                TextView t7 = (TextView) view2.findViewById(R.id.notes);
-                TextView t8 = (TextView) view2.findViewById(R.id.tv_image);
-                TextView t9 = (TextView) view2.findViewById(R.id.time);
+            public void onLongClick(View view, final int position) {
+                TextView tvId = view.findViewById(R.id.id);
+                TextView tvTitle1 = view.findViewById(R.id.tvCatElementTitle1);
+                TextView tvTitle2 = view.findViewById(R.id.tvCatElementTitle2);
+                TextView tvPass = view.findViewById(R.id.pass);
+                TextView tvPass2 = view.findViewById(R.id.pass2);
+                TextView tvPin = view.findViewById(R.id.pin);
+                TextView tvWebsite = view.findViewById(R.id.web);
+                TextView tvNotes = view.findViewById(R.id.notes);
+                TextView tvImage = view.findViewById(R.id.tv_image);
+                TextView tvTime = view.findViewById(R.id.time);
 
-                String title1 = t1.getText().toString();
-                String title2 = t2.getText().toString();
-                String pass = t4.getText().toString();
-                String pass2 = t4b.getText().toString();
-                String pin = t5.getText().toString();
-                String notes = t7.getText().toString();
-                String website = t6.getText().toString();
-                String image = t8.getText().toString();
-                String time = t9.getText().toString();
+                String title1 = tvTitle1.getText().toString();
+                String title2 = tvTitle2.getText().toString();
+                String pass = tvPass.getText().toString();
+                String pass2 = tvPass2.getText().toString();
+                String pin = tvPin.getText().toString();
+                String notes = tvNotes.getText().toString();
+                String website = tvWebsite.getText().toString();
+                String image = tvImage.getText().toString();
+                String time = tvTime.getText().toString();
 
-                long id_item = Long.parseLong(t3.getText().toString());
+                long id_item = Long.parseLong(tvId.getText().toString());
 
                 //showing context menu
-                PopupMenu popup = new PopupMenu(requireContext(),view2);
+                PopupMenu popup = new PopupMenu(requireContext(),view);
 
                 //inflating menu from popup.xml to popup menu
                 popup.inflate(R.menu.popup);
@@ -246,11 +246,11 @@ public class SecondFragment extends Fragment implements OnStartDragListener, Men
                 popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
-                        int id1 = item.getItemId();
-                        if (id1 == R.id.show_detail) {
+                        int itemId = item.getItemId();
+                        if (itemId == R.id.show_detail) {
 
                             Bundle b = new Bundle();
-                            b.putParcelable("database",dB1);
+                            b.putParcelable("database",database);
                             b.putLong("id", id_item);
                             b.putString("category",category);
 
@@ -276,19 +276,19 @@ public class SecondFragment extends Fragment implements OnStartDragListener, Men
                             //save current image so the next screen can show it
                             executor.execute(() -> {
                                 //Background work here
-                                DbBitmapUtility.saveImage(requireContext(), t8.getText().toString());
+                                DbBitmapUtility.saveImage(requireContext(), tvImage.getText().toString());
                                 handler.post(() -> {
-                                    Navigation.findNavController(view2).navigate(R.id.action_SecondFragment_to_ThirdFragment,b);
+                                    Navigation.findNavController(view).navigate(R.id.action_SecondFragment_to_ThirdFragment,b);
                                 });
                             });
                             executor.shutdown();
-                        } else if (id1 == R.id.delete) {
+                        } else if (itemId == R.id.delete) {
                             deleteDialog(id_item);
-                        } else if (id1 == R.id.change_name) {
+                        } else if (itemId == R.id.change_name) {
                             // go to edit item screen
                             Bundle b = new Bundle();
                             b.putBoolean("modify", true);
-                            b.putParcelable("database",dB1);
+                            b.putParcelable("database",database);
                             b.putString("category_name",category);
                             b.putLong("id",id_item);
                             b.putString("title",title1);
@@ -305,23 +305,23 @@ public class SecondFragment extends Fragment implements OnStartDragListener, Men
                             //save current image so the next screen can show it
                             executor.execute(() -> {
                                 //Background work here
-                                DbBitmapUtility.saveImage(requireContext(), t8.getText().toString());
+                                DbBitmapUtility.saveImage(requireContext(), tvImage.getText().toString());
                                 handler.post(() -> {
-                                    Navigation.findNavController(view2).navigate(R.id.action_SecondFragment_to_AddItemFragment,b);
+                                    Navigation.findNavController(view).navigate(R.id.action_SecondFragment_to_AddItemFragment,b);
                                 });
                             });
                             executor.shutdown();
-                        } else if (id1 == R.id.move_name) {
+                        } else if (itemId == R.id.move_name) {
                             // open a dialog to choose the category you
                             // want to move this item
                             moveDialog(category,id_item,title1,title2,pass,pin,website,notes,image,time);
-                        } else if (id1 == R.id.fixed_top) {
+                        } else if (itemId == R.id.fixed_top) {
                             // Pinning re-ids the item below the category's current minimum. The
                             // list is then rebuilt from a fresh cursor so the new order shows at
                             // once.
-                            long idToModify = dB1.getMinIdPass(category);
-                            dB1.fixedPasswordList(category,id_item,idToModify-getRandom());
-                            adpt = new CursorListAdapterMove(requireContext(), dB1.loadDataPass(category), category, dB1, SecondFragment.this,SecondFragment.this);
+                            long minimumId = database.getMinIdPass(category);
+                            database.fixedPasswordList(category,id_item,minimumId-getRandom());
+                            adpt = new CursorListAdapterMove(requireContext(), database.loadDataPass(category), category, database, SecondFragment.this,SecondFragment.this);
                             binding.recyclerview.setAdapter(adpt);
                             return true;
                         }
@@ -362,14 +362,13 @@ public class SecondFragment extends Fragment implements OnStartDragListener, Men
     //move dialog method
     private void moveDialog(String category, long id_item, String title, String username, String password, String pin, String website, String notes, String image, String time){
         //create a fix list of all categories
-        Cursor allcategory = dB1.loadCategory(LoginActivity.isCoercion);
+        Cursor allcategory = database.loadCategory(LoginActivity.isCoercion);
         ArrayList<String> array_list = new ArrayList<>();
         // Column 1 of each category row is taken as the name. A null or empty cursor leaves the
         // list empty.
         if(allcategory != null && allcategory.moveToFirst()){
             do{
-                String mem = allcategory.getString(1);
-                array_list.add(mem);
+                array_list.add(allcategory.getString(1));
             }while(allcategory.moveToNext());
         }
         if (allcategory != null) allcategory.close();
@@ -377,12 +376,12 @@ public class SecondFragment extends Fragment implements OnStartDragListener, Men
         //Alert Dialog for choose the category
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(),R.style.RoundedCornersDialog);
         builder.setTitle(getString(R.string.category_name));
-        CategoryAdapter adapter1 = new CategoryAdapter(requireContext(), array_list);
-        builder.setAdapter(adapter1, new DialogInterface.OnClickListener() {
+        CategoryAdapter adapter = new CategoryAdapter(requireContext(), array_list);
+        builder.setAdapter(adapter, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Picking the item's current category only shows a toast; nothing is moved.
-                String strName = (String) adapter1.getItem(which);
+                String strName = adapter.getItem(which);
                 if(Objects.equals(strName, category)){
                     Toast.makeText(requireContext(),getString(R.string.same_category),Toast.LENGTH_SHORT).show();
                 } else {
@@ -398,16 +397,16 @@ public class SecondFragment extends Fragment implements OnStartDragListener, Men
     private void moveItem(String category_old, String category_new, long id_item, String title, String username, String password, String pin, String website, String notes, String image, String time){
         // time is parsed as a long, so the row's time text must be numeric or parseLong throws
         // before the move.
-        boolean b = dB1.moveElement(category_old,category_new,id_item,title,username,password,pin,website,notes,image,Long.parseLong(time));
+        boolean isMoved = database.moveElement(category_old,category_new,id_item,title,username,password,pin,website,notes,image,Long.parseLong(time));
         showProgressBar(getString(R.string.move_item_progress));
-        if(b){
+        if(isMoved){
             Toast.makeText(requireContext(),getString(R.string.move_successfully),Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(requireContext(),"Move error",Toast.LENGTH_SHORT).show();
         }
         // The old category is reloaded after the move, so the moved item leaves the list whether
         // or not the toast reported success.
-        adpt = new CursorListAdapterMove(requireContext(), dB1.loadDataPass(category_old), category_old, dB1, SecondFragment.this,SecondFragment.this);
+        adpt = new CursorListAdapterMove(requireContext(), database.loadDataPass(category_old), category_old, database, SecondFragment.this,SecondFragment.this);
         binding.recyclerview.setAdapter(adpt);
     }
 
@@ -448,8 +447,7 @@ public class SecondFragment extends Fragment implements OnStartDragListener, Men
                 // The current mode is read from the transformation method's class name. A password
                 // transformation switches to visible text, and anything else switches back to
                 // hidden.
-                String getTypeFace = et.getTransformationMethod().getClass().getSimpleName();
-                if(getTypeFace.equals("PasswordTransformationMethod")){
+                if(et.getTransformationMethod().getClass().getSimpleName().equals("PasswordTransformationMethod")){
                     toggle.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.ic_baseline_visibility_24);
                     et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else{
@@ -498,9 +496,8 @@ public class SecondFragment extends Fragment implements OnStartDragListener, Men
                     Animation shake = AnimationUtils.loadAnimation(requireContext(), R.anim.shake);
                     et.startAnimation(shake);
                 } else {
-                    boolean a = dB1.deleteItemPassword(category,idItem);
-                    if(a){
-                        adpt = new CursorListAdapterMove(requireContext(), dB1.loadDataPass(category), category, dB1, SecondFragment.this,SecondFragment.this);
+                    if(database.deleteItemPassword(category,idItem)){
+                        adpt = new CursorListAdapterMove(requireContext(), database.loadDataPass(category), category, database, SecondFragment.this,SecondFragment.this);
                         binding.recyclerview.setAdapter(adpt);
                     }
 
@@ -524,7 +521,7 @@ public class SecondFragment extends Fragment implements OnStartDragListener, Men
                 progressDialog.dismiss();
             }
         }, 2000);
-        binding.includedLayout.textViewCountItem.setText("" + dB1.getCount(category));
+        binding.includedLayout.textViewCountItem.setText("" + database.getCount(category));
     }
 
     //random offset used to place a pinned item before the current minimum id
@@ -619,9 +616,9 @@ public class SecondFragment extends Fragment implements OnStartDragListener, Men
         }
 
         // Data is reloaded on every resume, so edits made on other screens show up when returning.
-        // Without arguments, dB1 and category stay unset and nothing loads.
+        // Without arguments, database and category stay unset and nothing loads.
         if(getArguments() != null) {
-            dB1 = getArguments().getParcelable("database");
+            database = getArguments().getParcelable("database");
             category = getArguments().getString("category");
             binding.progressBar.setVisibility(View.VISIBLE);
             ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -630,14 +627,14 @@ public class SecondFragment extends Fragment implements OnStartDragListener, Men
             //executor for cursor field of database load
             executor.execute(() -> {
                 //Background work here
-                Cursor cursor = dB1.loadDataPass(category);
+                Cursor cursor = database.loadDataPass(category);
                 handler.post(() -> {
                     // The view may be gone by now; the next onResume loads again.
                     if (binding == null) return;
                     //UI Thread work here
                     //initialize adapter to show data from database on recycler view
                     binding.progressBar.setVisibility(View.GONE);
-                    adpt = new CursorListAdapterMove(requireContext(), cursor, category, dB1, SecondFragment.this,SecondFragment.this);
+                    adpt = new CursorListAdapterMove(requireContext(), cursor, category, database, SecondFragment.this,SecondFragment.this);
                     binding.recyclerview.setAdapter(adpt);
 
                     //create item touch helper to manage the move of item list
@@ -659,7 +656,7 @@ public class SecondFragment extends Fragment implements OnStartDragListener, Men
             } else {
                 binding.includedLayout.textViewCategoryName.setText(category);
             }
-            binding.includedLayout.textViewCountItem.setText("" + dB1.getCount(category));
+            binding.includedLayout.textViewCountItem.setText("" + database.getCount(category));
 
             AmbilWarnaDialog.setTextColor(color, binding.includedLayout.textViewCategoryName, binding.includedLayout.textViewCountItem);
         }
@@ -689,7 +686,7 @@ public class SecondFragment extends Fragment implements OnStartDragListener, Men
                 try{
                     // Each keystroke rebuilds the adapter from a filtered query. A SQL error keeps
                     // the previous list and shows a toast.
-                    adpt = new CursorListAdapterMove(requireContext(), dB1.fetchListByName(category, s), category, dB1, SecondFragment.this,SecondFragment.this);
+                    adpt = new CursorListAdapterMove(requireContext(), database.fetchListByName(category, s), category, database, SecondFragment.this,SecondFragment.this);
                     binding.recyclerview.setAdapter(adpt);
                 } catch (SQLException e) {
                     Toast.makeText(requireContext(), getString(R.string.ops_crooked), Toast.LENGTH_LONG).show();
@@ -730,10 +727,10 @@ public class SecondFragment extends Fragment implements OnStartDragListener, Men
 
     //hide the soft keyboard if a view has focus
     private void closeKeyboard(){
-        View view1 = requireActivity().getCurrentFocus();
-        if(view1 != null){
+        View view = requireActivity().getCurrentFocus();
+        if(view != null){
             InputMethodManager imm = (InputMethodManager) requireContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(view1.getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 
