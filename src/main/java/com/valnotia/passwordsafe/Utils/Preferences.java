@@ -80,8 +80,7 @@ public class Preferences
 
     public static final String AUTO_CLOSE_APP = "auto_close_app";
     /**
-     * Contains a space; the grid view accessors spell the literal out instead of using this
-     * constant, so both must change together.
+     * Contains a space.
      */
     public static final String VIEW_GRID = "view grid";
     public static final String CLEAR_CACHE = "clear_cache";
@@ -203,14 +202,14 @@ public class Preferences
     public static void setViewGrid(boolean isGrid){
         if (prefs == null)
             return;
-        prefs.edit().putBoolean("view grid", isGrid).apply();
+        prefs.edit().putBoolean(VIEW_GRID, isGrid).apply();
     }
 
     public static boolean getViewGrid(){
         if (prefs == null)
             return true;
 
-        return prefs.getBoolean("view grid",true);
+        return prefs.getBoolean(VIEW_GRID,true);
     }
     //delete color by item type
     public static void deletePrefsItemColor(String position){
@@ -218,20 +217,20 @@ public class Preferences
             return;
 
         // Colors are stored one key per item, e.g. position "3" gives key "color_item3".
-        prefs.edit().remove("color_item" + position).apply();
+        prefs.edit().remove(COLOR_ITEM + position).apply();
     }
     public static void setItemColor(String position, int color)
     {
         if (prefs == null)
             return;
 
-        prefs.edit().putInt("color_item" + position, color).apply();
+        prefs.edit().putInt(COLOR_ITEM + position, color).apply();
     }
     public static int getItemColor(String position){
         if (prefs == null)
             return Color.GRAY;
 
-        return prefs.getInt("color_item" + position,Color.GRAY);
+        return prefs.getInt(COLOR_ITEM + position,Color.GRAY);
     }
 
     /**
