@@ -176,7 +176,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements MenuPr
 
 			prefs = PreferenceManager.getDefaultSharedPreferences(requireContext());
 
-			findPreference("other_app").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+			findPreference(Preferences.OTHER_APP).setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 				@Override
 				public boolean onPreferenceClick(@NonNull Preference preference) {
 					// Preferences.CLOSE is cleared before launching any external activity, here
@@ -191,7 +191,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements MenuPr
 				}
 			});
 
-			findPreference("change_pass").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+			findPreference(Preferences.CHANGE_PASSWORD).setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 				@Override
 				public boolean onPreferenceClick(@NonNull Preference preference) {
 
@@ -203,7 +203,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements MenuPr
 				}
 			});
 
-			findPreference("import_export").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+			findPreference(Preferences.IMPORT_EXPORT).setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 				@Override
 				public boolean onPreferenceClick(@NonNull Preference preference) {
 					// From API 33 the database screen opens without asking for legacy storage
@@ -226,7 +226,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements MenuPr
 				}
 			});
 
-            findPreference("help").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+            findPreference(Preferences.HELP).setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(@NonNull Preference preference) {
                     composeEmail();
@@ -234,7 +234,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements MenuPr
                 }
             });
 
-            findPreference("privacy").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+            findPreference(Preferences.PRIVACY).setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(@NonNull Preference preference) {
                     Preferences.CLOSE = false;
@@ -247,7 +247,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements MenuPr
                 }
             });
 
-			((ListPreference) findPreference("night")).setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+			((ListPreference) findPreference(Preferences.NIGHT)).setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 				// The stored values "1"–"4" map to auto-time, always dark, always light and
 				// follow-system. Any other value changes no mode but is still saved. The activity
 				// is recreated so the new theme takes effect.
@@ -267,13 +267,13 @@ public class SettingsFragment extends PreferenceFragmentCompat implements MenuPr
                             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
                             break;
                     }
-                    prefs.edit().putString("night", changeValue).apply();
+                    prefs.edit().putString(Preferences.NIGHT, changeValue).apply();
                     requireActivity().recreate();
 					return true;
 				}
 			});
 
-			CheckBoxPreference biometric = findPreference("biometric");
+			CheckBoxPreference biometric = findPreference(Preferences.BIOMETRIC);
 
 			// The fingerprint API needs API 23 (M), so the option is disabled below that.
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) biometric.setEnabled(false);
@@ -301,7 +301,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements MenuPr
 				}
 			});
 
-            Preference cache = findPreference("clear_cache");
+            Preference cache = findPreference(Preferences.CLEAR_CACHE);
             cache.setSummary(getString(R.string.clear_cache_summary) + " (" + checkNumberCacheFile(requireContext().getCacheDir()) + " file).");
 
 			cache.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
@@ -312,7 +312,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements MenuPr
 				}
 			});
 
-            findPreference("reset").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+            findPreference(Preferences.RESET).setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(@NonNull Preference preference) {
                     DeleteAllData.alertDialog(requireActivity(), requireContext(), getView());
@@ -320,7 +320,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements MenuPr
                 }
             });
 
-			findPreference("change_log").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+			findPreference(Preferences.CHANGE_LOG).setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 				@Override
 				public boolean onPreferenceClick(@NonNull Preference preference) {
 					newVersionDialog();
@@ -328,7 +328,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements MenuPr
 				}
 			});
 
-            CheckBoxPreference enable_coercion =  findPreference("enable_coercion_database");
+            CheckBoxPreference enable_coercion =  findPreference(Preferences.ENABLE_COERCION_DATABASE);
             enable_coercion.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(@NonNull Preference preference) {
@@ -343,7 +343,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements MenuPr
                 }
             });
 
-            findPreference("coercion_change_pass").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+            findPreference(Preferences.COERCION_CHANGE_PASS).setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(@NonNull Preference preference) {
 
@@ -366,7 +366,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements MenuPr
 
 			resolveSize();
 
-			findPreference("import_database_auto").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+			findPreference(Preferences.IMPORT_DATABASE_AUTO).setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 				@Override
 				public boolean onPreferenceClick(@NonNull Preference preference) {
 
@@ -376,7 +376,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements MenuPr
 				}
 			});
 
-			findPreference("import_database").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+			findPreference(Preferences.IMPORT_DATABASE).setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 				@Override
 				public boolean onPreferenceClick(@NonNull Preference preference) {
 					Preferences.CLOSE = false;
@@ -389,7 +389,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements MenuPr
 				}
 			});
 
-			findPreference("export_database").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+			findPreference(Preferences.EXPORT_DATABASE).setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 				@Override
 				public boolean onPreferenceClick(@NonNull Preference preference) {
 					Preferences.CLOSE = false;
@@ -402,7 +402,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements MenuPr
 				}
 			});
 
-			findPreference("share_database").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+			findPreference(Preferences.SHARE_DATABASE).setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 				@Override
 				public boolean onPreferenceClick(@NonNull Preference preference) {
 					Preferences.CLOSE = false;
@@ -414,7 +414,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements MenuPr
 				}
 			});
 
-			findPreference("optimize_database").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+			findPreference(Preferences.OPTIMIZE_DATABASE).setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 				@Override
 				public boolean onPreferenceClick(@NonNull Preference preference) {
                     // Optimization runs off the main thread. The progress dialog appears only
@@ -511,7 +511,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements MenuPr
 		// The database file is resolved under Environment.getDataDirectory() by joining it with
 		// getDbFullPath().
 		File db = new File(Environment.getDataDirectory(), directory.getDbFullPath());
-		Preference sub = findPreference("size_database");
+		Preference sub = findPreference(Preferences.SIZE_DATABASE);
 		sub.setSummary(getStringSizeLengthFile(db.length()));
 	}
 
