@@ -799,7 +799,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements MenuPr
         change_log.setText("Change log v" + getVersion(true));
         version_subtitle.setText("Release: " + getVersion(false));
         // The release date shown is a fixed timestamp in epoch milliseconds, not the install time.
-        time.setText(Preferences.getDate("dd/MM/yy", 1680881485030L) + "\n" + "Changes" + ":");
+        time.setText(Preferences.getDate("dd/MM/yy", Preferences.TIME_MILLISECOND_NOW) + "\n" + "Changes" + ":");
         changes.setText(getTextNewVersion());
         builder.setView(view);
         builder.setCancelable(false);
