@@ -41,7 +41,6 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.MenuProvider;
 import androidx.preference.CheckBoxPreference;
-import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceManager;
@@ -247,7 +246,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements MenuPr
                 }
             });
 
-			((ListPreference) findPreference(Preferences.NIGHT)).setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+			findPreference(Preferences.NIGHT).setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 				// The stored values "1"–"4" map to auto-time, always dark, always light and
 				// follow-system. Any other value changes no mode but is still saved. The activity
 				// is recreated so the new theme takes effect.
