@@ -113,7 +113,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements MenuPr
 	 * Shared result handler for saveFile, openFile and openFolderLocation. It always treats the
 	 * returned Uri as an export target and writes the database to it.
 	 */
-	private final ActivityResultLauncher<Intent> someActivityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+	private final ActivityResultLauncher<Intent> exportActivityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
 		if (result.getResultCode() == Activity.RESULT_OK) {
 			Intent data = result.getData();
 			if (data != null) {
@@ -442,7 +442,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements MenuPr
     private void openFolderLocation() {
         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
         intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        someActivityResultLauncher.launch(intent);
+        exportActivityResultLauncher.launch(intent);
     }
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     private void openFile() {
@@ -454,7 +454,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements MenuPr
 
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-        someActivityResultLauncher.launch(intent);
+        exportActivityResultLauncher.launch(intent);
     }
 
 	@RequiresApi(api = Build.VERSION_CODES.KITKAT)
@@ -465,7 +465,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements MenuPr
 		intent.setType("application/octet-stream");
 		// The suggested file name has the form "<app_name>-dd-MM-yyyy.db".
 		intent.putExtra(Intent.EXTRA_TITLE, getString(R.string.app_name) + "-" + Preferences.getDate("dd-MM-yyyy", date) + ".db");
-		someActivityResultLauncher.launch(intent);
+		exportActivityResultLauncher.launch(intent);
 	}
 
 	/**
