@@ -115,8 +115,8 @@ public class Checksum_MD5_SHA {
                 } while (n != -1);
             }
 
-            byte[] sha1sum = digest.digest();
-            return convertToHex(sha1sum);
+            byte[] sha256sum = digest.digest();
+            return convertToHex(sha256sum);
         } catch (Exception e) {
             Log.e(TAG, "Exception while calculating SHA-256", e);
             return null;
