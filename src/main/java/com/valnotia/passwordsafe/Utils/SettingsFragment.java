@@ -41,7 +41,6 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.MenuProvider;
 import androidx.preference.CheckBoxPreference;
-import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceManager;
@@ -114,7 +113,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements MenuPr
 	 * Shared result handler for saveFile, openFile and openFolderLocation. It always treats the
 	 * returned Uri as an export target and writes the database to it.
 	 */
-	private final ActivityResultLauncher<Intent> someActivityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+	private final ActivityResultLauncher<Intent> exportActivityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
 		if (result.getResultCode() == Activity.RESULT_OK) {
 			Intent data = result.getData();
 			if (data != null) {
@@ -176,7 +175,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements MenuPr
 
 			prefs = PreferenceManager.getDefaultSharedPreferences(requireContext());
 
-			findPreference("other_app").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+			findPreference(Preferences.OTHER_APP).setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 				@Override
 				public boolean onPreferenceClick(@NonNull Preference preference) {
 					// Preferences.CLOSE is cleared before launching any external activity, here
@@ -191,7 +190,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements MenuPr
 				}
 			});
 
-			findPreference("change_pass").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+			findPreference(Preferences.CHANGE_PASSWORD).setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 				@Override
 				public boolean onPreferenceClick(@NonNull Preference preference) {
 
@@ -203,7 +202,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements MenuPr
 				}
 			});
 
-			findPreference("import_export").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+			findPreference(Preferences.IMPORT_EXPORT).setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 				@Override
 				public boolean onPreferenceClick(@NonNull Preference preference) {
 					// From API 33 the database screen opens without asking for legacy storage
@@ -226,7 +225,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements MenuPr
 				}
 			});
 
-            findPreference("help").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+            findPreference(Preferences.HELP).setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(@NonNull Preference preference) {
                     composeEmail();
@@ -234,7 +233,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements MenuPr
                 }
             });
 
-            findPreference("privacy").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+            findPreference(Preferences.PRIVACY).setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(@NonNull Preference preference) {
                     Preferences.CLOSE = false;
@@ -247,7 +246,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements MenuPr
                 }
             });
 
-			((ListPreference) findPreference("night")).setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+			findPreference(Preferences.NIGHT).setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 				// The stored values "1"–"4" map to auto-time, always dark, always light and
 				// follow-system. Any other value changes no mode but is still saved. The activity
 				// is recreated so the new theme takes effect.
@@ -267,13 +266,13 @@ public class SettingsFragment extends PreferenceFragmentCompat implements MenuPr
                             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
                             break;
                     }
-                    prefs.edit().putString("night", changeValue).apply();
+                    prefs.edit().putString(Preferences.NIGHT, changeValue).apply();
                     requireActivity().recreate();
 					return true;
 				}
 			});
 
-			CheckBoxPreference biometric = findPreference("biometric");
+			CheckBoxPreference biometric = findPreference(Preferences.BIOMETRIC);
 
 			// The fingerprint API needs API 23 (M), so the option is disabled below that.
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) biometric.setEnabled(false);
@@ -301,7 +300,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements MenuPr
 				}
 			});
 
-            Preference cache = findPreference("clear_cache");
+            Preference cache = findPreference(Preferences.CLEAR_CACHE);
             cache.setSummary(getString(R.string.clear_cache_summary) + " (" + checkNumberCacheFile(requireContext().getCacheDir()) + " file).");
 
 			cache.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
@@ -312,7 +311,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements MenuPr
 				}
 			});
 
-            findPreference("reset").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+            findPreference(Preferences.RESET).setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(@NonNull Preference preference) {
                     DeleteAllData.alertDialog(requireActivity(), requireContext(), getView());
@@ -320,7 +319,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements MenuPr
                 }
             });
 
-			findPreference("change_log").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+			findPreference(Preferences.CHANGE_LOG).setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 				@Override
 				public boolean onPreferenceClick(@NonNull Preference preference) {
 					newVersionDialog();
@@ -328,7 +327,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements MenuPr
 				}
 			});
 
-            CheckBoxPreference enable_coercion =  findPreference("enable_coercion_database");
+            CheckBoxPreference enable_coercion =  findPreference(Preferences.ENABLE_COERCION_DATABASE);
             enable_coercion.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(@NonNull Preference preference) {
@@ -343,7 +342,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements MenuPr
                 }
             });
 
-            findPreference("coercion_change_pass").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+            findPreference(Preferences.COERCION_CHANGE_PASS).setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(@NonNull Preference preference) {
 
@@ -366,7 +365,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements MenuPr
 
 			resolveSize();
 
-			findPreference("import_database_auto").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+			findPreference(Preferences.IMPORT_DATABASE_AUTO).setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 				@Override
 				public boolean onPreferenceClick(@NonNull Preference preference) {
 
@@ -376,7 +375,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements MenuPr
 				}
 			});
 
-			findPreference("import_database").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+			findPreference(Preferences.IMPORT_DATABASE).setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 				@Override
 				public boolean onPreferenceClick(@NonNull Preference preference) {
 					Preferences.CLOSE = false;
@@ -389,7 +388,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements MenuPr
 				}
 			});
 
-			findPreference("export_database").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+			findPreference(Preferences.EXPORT_DATABASE).setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 				@Override
 				public boolean onPreferenceClick(@NonNull Preference preference) {
 					Preferences.CLOSE = false;
@@ -402,7 +401,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements MenuPr
 				}
 			});
 
-			findPreference("share_database").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+			findPreference(Preferences.SHARE_DATABASE).setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 				@Override
 				public boolean onPreferenceClick(@NonNull Preference preference) {
 					Preferences.CLOSE = false;
@@ -414,7 +413,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements MenuPr
 				}
 			});
 
-			findPreference("optimize_database").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+			findPreference(Preferences.OPTIMIZE_DATABASE).setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 				@Override
 				public boolean onPreferenceClick(@NonNull Preference preference) {
                     // Optimization runs off the main thread. The progress dialog appears only
@@ -443,7 +442,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements MenuPr
     private void openFolderLocation() {
         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
         intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        someActivityResultLauncher.launch(intent);
+        exportActivityResultLauncher.launch(intent);
     }
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     private void openFile() {
@@ -455,7 +454,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements MenuPr
 
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-        someActivityResultLauncher.launch(intent);
+        exportActivityResultLauncher.launch(intent);
     }
 
 	@RequiresApi(api = Build.VERSION_CODES.KITKAT)
@@ -466,7 +465,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements MenuPr
 		intent.setType("application/octet-stream");
 		// The suggested file name has the form "<app_name>-dd-MM-yyyy.db".
 		intent.putExtra(Intent.EXTRA_TITLE, getString(R.string.app_name) + "-" + Preferences.getDate("dd-MM-yyyy", date) + ".db");
-		someActivityResultLauncher.launch(intent);
+		exportActivityResultLauncher.launch(intent);
 	}
 
 	/**
@@ -511,7 +510,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements MenuPr
 		// The database file is resolved under Environment.getDataDirectory() by joining it with
 		// getDbFullPath().
 		File db = new File(Environment.getDataDirectory(), directory.getDbFullPath());
-		Preference sub = findPreference("size_database");
+		Preference sub = findPreference(Preferences.SIZE_DATABASE);
 		sub.setSummary(getStringSizeLengthFile(db.length()));
 	}
 
@@ -799,7 +798,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements MenuPr
         change_log.setText("Change log v" + getVersion(true));
         version_subtitle.setText("Release: " + getVersion(false));
         // The release date shown is a fixed timestamp in epoch milliseconds, not the install time.
-        time.setText(Preferences.getDate("dd/MM/yy", 1680881485030L) + "\n" + "Changes" + ":");
+        time.setText(Preferences.getDate("dd/MM/yy", Preferences.TIME_MILLISECOND_NOW) + "\n" + "Changes" + ":");
         changes.setText(getTextNewVersion());
         builder.setView(view);
         builder.setCancelable(false);
