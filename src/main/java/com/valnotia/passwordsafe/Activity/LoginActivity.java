@@ -27,6 +27,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.TranslateAnimation;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -128,8 +129,8 @@ public class LoginActivity extends AppCompatActivity {
         isCoercion = false;
 
         if (Preferences.getIncognitoKeyboard()) {
-            pass1.setImeOptions(16777216);
-            pass2.setImeOptions(16777216);
+            pass1.setImeOptions(EditorInfo.IME_FLAG_NO_PERSONALIZED_LEARNING);
+            pass2.setImeOptions(EditorInfo.IME_FLAG_NO_PERSONALIZED_LEARNING);
         }
 
         if (Preferences.getFirstTimeLaunch()) {

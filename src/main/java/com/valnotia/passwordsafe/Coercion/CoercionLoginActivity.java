@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.TranslateAnimation;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -67,10 +68,9 @@ public class CoercionLoginActivity extends AppCompatActivity {
         progressDialog = new ProgressDialog(this ,R.style.RoundedCornersDialog);
 
         if(Preferences.getIncognitoKeyboard()) {
-            // 16777216 is the IME flag for no personalized learning, so the keyboard does not
-            // store what is typed in these fields.
-            pass1.setImeOptions(16777216);
-            pass2.setImeOptions(16777216);
+            // The keyboard does not store what is typed in these fields.
+            pass1.setImeOptions(EditorInfo.IME_FLAG_NO_PERSONALIZED_LEARNING);
+            pass2.setImeOptions(EditorInfo.IME_FLAG_NO_PERSONALIZED_LEARNING);
         } // no personalized learning by the keyboard
 
         // The confirmation field is shown only while no second password exists yet. Once one is

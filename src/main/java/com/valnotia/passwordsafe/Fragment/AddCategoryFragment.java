@@ -3,6 +3,7 @@ package com.valnotia.passwordsafe.Fragment;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.text.Editable;
@@ -33,7 +34,7 @@ import com.valnotia.passwordsafe.databinding.FragmentAddCategoryBinding;
 
 public class AddCategoryFragment extends Fragment {
 
-    private int mDefaultColor = -7829368;
+    private int mDefaultColor = Color.GRAY;
     private FragmentAddCategoryBinding binding;
     private boolean change = false;
     private Database database;

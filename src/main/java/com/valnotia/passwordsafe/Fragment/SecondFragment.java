@@ -29,6 +29,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -434,7 +435,7 @@ public class SecondFragment extends Fragment implements OnStartDragListener, Men
             if(Preferences.getIncognitoKeyboard()) {
                 // Incognito keyboard option: extra IME flags are set only when
                 // delete-with-password is on.
-                et.setImeOptions(0x1000000);
+                et.setImeOptions(EditorInfo.IME_FLAG_NO_PERSONALIZED_LEARNING);
             }
         }
 

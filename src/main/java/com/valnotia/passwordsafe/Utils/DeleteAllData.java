@@ -5,10 +5,12 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.text.InputType;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -96,11 +98,11 @@ public class DeleteAllData {
         ConstraintLayout constraintLayout = customLayout.findViewById(R.id.delete_with_password);
         EditText editText = customLayout.findViewById(R.id.etCatElementPass1);
         ToggleButton toggleButton = customLayout.findViewById(R.id.btnShowPassword1);
-        editText.setInputType(129);//password
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);//password
         constraintLayout.setVisibility(View.VISIBLE);
 
         if (Preferences.getIncognitoKeyboard()) {
-            editText.setImeOptions(16777216);//no personalized learning
+            editText.setImeOptions(EditorInfo.IME_FLAG_NO_PERSONALIZED_LEARNING);//no personalized learning
         }
 
         builder.setView(customLayout);
@@ -109,10 +111,10 @@ public class DeleteAllData {
         toggleButton.setOnClickListener(v -> {
             if (editText.getTransformationMethod().getClass().getSimpleName().equals("PasswordTransformationMethod")) {
                 toggleButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.ic_baseline_visibility_24);
-                editText.setInputType(145);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
                 toggleButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.ic_baseline_visibility_off_24);
-                editText.setInputType(129);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             }
             editText.setSelection(editText.getText().length());
         });
