@@ -2,6 +2,8 @@ package com.valnotia.passwordsafe.Utils;
 
 import android.content.Context;
 
+import com.valnotia.passwordsafe.Database;
+
 import java.io.File;
 
 public class Directory{
@@ -23,7 +25,7 @@ public class Directory{
     }
 
     public String getDbFullPath(){
-        return "//data//" + context.getPackageName() + "//databases//" + "password.db";
+        return "//data//" + context.getPackageName() + "//databases//" + Database.DATABASE_NAME;
     }
 
     public File getRootFolder() {
